@@ -1,0 +1,16 @@
+package com.sap.opentennis.adapterdelegates.dataholders;
+
+import com.sap.opentennis.adapterdelegates.DataHolder;
+
+/**
+ * A DataHolder to support the BallsHeader delegate
+ */
+public class BallsHeaderDataHolder implements DataHolder<Void> {
+    /**
+     * Header marker only; it carries no data.
+     */
+    @Override
+    public Void getData() {
+        return null;
+    }
+}

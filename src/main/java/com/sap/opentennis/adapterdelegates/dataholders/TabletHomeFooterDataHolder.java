@@ -1,0 +1,37 @@
+package com.sap.opentennis.adapterdelegates.dataholders;
+
+import com.sap.opentennis.adapterdelegates.DataHolder;
+import com.sap.opentennis.navigation.NavigationCallback;
+
+/**
+ * A button for buying tickets and a button for the Selfie Section on Tablet
+ */
+
+public class TabletHomeFooterDataHolder implements DataHolder {
+    /**
+     * Footer for tablet with two buttons that only navigate; no model.
+     */
+    private final NavigationCallback navigationCallback;
+
+    public TabletHomeFooterDataHolder(final NavigationCallback navigationCallback) {
+        this.navigationCallback = navigationCallback;
+    }
+
+    /**
+     * Navigation location of the tickets section.
+     */
+    public void navigateToBuyTickets() {
+        // navigation location of the tickets section
+        navigationCallback.navigateTo(302);
+    }
+
+    public void navigateToSelfie() {
+        // navigation location of the selfie section
+        navigationCallback.navigateTo(405);
+    }
+
+    @Override
+    public Object getData() {
+        return null;
+    }
+}

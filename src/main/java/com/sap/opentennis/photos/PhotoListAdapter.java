@@ -1,0 +1,24 @@
+package com.sap.opentennis.photos;
+
+import android.content.Context;
+
+import com.sap.opentennis.adapterdelegates.DataHolder;
+import com.sap.opentennis.adapterdelegates.DataHolderListAdapter;
+import com.sap.opentennis.adapterdelegates.delegates.FooterLogosAdapterDelegate;
+import com.sap.opentennis.adapterdelegates.delegates.MessageAdapterDelegate;
+import com.sap.opentennis.adapterdelegates.delegates.PhotoAdapterDelegate;
+import com.sap.opentennis.adapterdelegates.delegates.ProgressSpinnerAdapterDelegate;
+
+import java.util.List;
+
+class PhotoListAdapter extends DataHolderListAdapter
+{
+    public PhotoListAdapter(Context context, List<DataHolder> dataHolders)
+    {
+        delegatesManager.addDelegate(new PhotoAdapterDelegate(context));
+        delegatesManager.addDelegate(new MessageAdapterDelegate(context));
+        delegatesManager.addDelegate(new ProgressSpinnerAdapterDelegate(context));
+        delegatesManager.addDelegate(new FooterLogosAdapterDelegate(context));
+        setItems(dataHolders);
+    }
+}

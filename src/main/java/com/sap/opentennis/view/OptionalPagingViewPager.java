@@ -1,0 +1,31 @@
+package com.sap.opentennis.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * ViewPager whose horizontal paging can be switched off.
+ */
+public class OptionalPagingViewPager extends ViewPager{
+
+	private boolean isPagingEnabled = true;
+
+	public OptionalPagingViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean canScrollHorizontally(int direction) {
+		return isPagingEnabled;
+	}
+	
+	public OptionalPagingViewPager(Context context) {
+		super(context);
+	}
+	
+	public void setPagingEnabled(boolean enabled){
+		isPagingEnabled = enabled;
+	}
+
+}
