@@ -194,6 +194,12 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        // The Instagram button is no tab and passes none; it only navigates away, so the
+        // selected tab stays the same.
+        if (tab == null) {
+            showInstagram();
+            return;
+        }
         selectedTab = tab.getPosition();
         switch (tab.getPosition()) {
             case TAB_TWITTER:

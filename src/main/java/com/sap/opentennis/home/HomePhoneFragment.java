@@ -183,14 +183,13 @@ public class HomePhoneFragment extends BaseHomeFragment
             // insert new
             dataHolders.add(LIVE_MATCH_DATA_HOLDER_INDEX, dataHolder);
             adapter.notifyItemInserted(LIVE_MATCH_DATA_HOLDER_INDEX);
-        }
 
-        // These indexes are increased on the update path as well as the insert path, even though
-        // no row was added on update.
-        dataHolderIndexLatestNewsHeader++;
-        dataHolderIndexLatestVideosHeader++;
-        dataHolderIndexLeaderboard++;
-        dataHolderIndexVisitSingapore++;
+            // only an inserted row moves the rows below it
+            dataHolderIndexLatestNewsHeader++;
+            dataHolderIndexLatestVideosHeader++;
+            dataHolderIndexLeaderboard++;
+            dataHolderIndexVisitSingapore++;
+        }
     }
 
     @Override
@@ -234,7 +233,8 @@ public class HomePhoneFragment extends BaseHomeFragment
 
         // Removes any existing stream row and shifts the indexes back, so adding again below
         // leaves them balanced and never adds a duplicate row.
-        if (dataHolders.get(startIndex) instanceof LiveStreamDataHolder)
+        final boolean replaced = dataHolders.get(startIndex) instanceof LiveStreamDataHolder;
+        if (replaced)
         {
             // if live stream is shown, remove to be re-added below
             dataHolders.remove(startIndex);
@@ -252,8 +252,10 @@ public class HomePhoneFragment extends BaseHomeFragment
         dataHolderIndexLatestVideosHeader++;
         dataHolderIndexLatestNewsHeader++;
 
-        // notifyItemChanged is sent after an insert as well, even when no row was removed.
-        adapter.notifyItemChanged(startIndex);
+        if (replaced)
+            adapter.notifyItemChanged(startIndex);
+        else
+            adapter.notifyItemInserted(startIndex);
     }
 
     @Override

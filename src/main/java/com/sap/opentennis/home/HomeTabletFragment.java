@@ -133,12 +133,10 @@ public class HomeTabletFragment extends BaseHomeFragment {
         // onCreateView, so this assumes the view was created first.
         if (dataHoldersLeft.get(LIVE_MATCH_DATA_HOLDER_INDEX) instanceof LiveMatchDataHolder) {
             dataHoldersLeft.remove(LIVE_MATCH_DATA_HOLDER_INDEX);
-            // News and leaderboard indexes point into the right list, yet they are shifted here
-            // too. They go down now and back up below, so replacing an existing live match leaves
-            // them unchanged. A first insert raises them by one.
-            dataHolderIndexLatestNewsHeader--;
+            adapterLeft.notifyItemRemoved(LIVE_MATCH_DATA_HOLDER_INDEX);
+            // Only left-list indexes move. They go down now and back up below, so replacing an
+            // existing live match leaves them unchanged. A first insert raises them by one.
             dataHolderIndexLatestVideosHeader--;
-            dataHolderIndexLeaderboard--;
 
             // -1 means no countdown slot, and the stored index is left as it is.
             if (dataHolderIndexRolexCountdown != -1){
@@ -147,16 +145,13 @@ public class HomeTabletFragment extends BaseHomeFragment {
         }
 
         dataHoldersLeft.add(LIVE_MATCH_DATA_HOLDER_INDEX, new LiveMatchDataHolder(false, navigationCallback, showStats, liveMatch, null, true));
-        dataHolderIndexLatestNewsHeader++;
+        adapterLeft.notifyItemInserted(LIVE_MATCH_DATA_HOLDER_INDEX);
         dataHolderIndexLatestVideosHeader++;
-        dataHolderIndexLeaderboard++;
         if (dataHolderIndexRolexCountdown != -1) {
             dataHolderIndexRolexCountdown++;
             // The countdown hides its logo while a live match sits above it.
             showRolexBackground(false);
         }
-        // The item is reported as changed, not inserted, even when the list grew by one.
-        adapterLeft.notifyItemChanged(LIVE_MATCH_DATA_HOLDER_INDEX);
     }
 
     @Override
@@ -176,9 +171,7 @@ public class HomeTabletFragment extends BaseHomeFragment {
         if (dataHoldersLeft.get(LIVE_MATCH_DATA_HOLDER_INDEX) instanceof LiveMatchDataHolder) {
             dataHoldersLeft.remove(LIVE_MATCH_DATA_HOLDER_INDEX);
             adapterLeft.notifyItemRemoved(LIVE_MATCH_DATA_HOLDER_INDEX);
-            dataHolderIndexLatestNewsHeader--;
             dataHolderIndexLatestVideosHeader--;
-            dataHolderIndexLeaderboard--;
             if (dataHolderIndexRolexCountdown != -1) {
                 dataHolderIndexRolexCountdown--;
                 showRolexBackground(true);

@@ -13,7 +13,7 @@ import java.util.List;
  * Reads every stored row of classType that matches the filter, or every row when no filter is
  * given.
  */
-public class GenericDatabaseLoader extends AsyncTaskLoader {
+public class GenericDatabaseLoader<T> extends AsyncTaskLoader {
     private static final String TAG = "GenericAsyncTaskLoader";
     private Class<? extends RushObject> classType;
     private Context ctx;

@@ -8,7 +8,7 @@ import com.sap.opentennis.connection.ConnectionManager;
 
 import java.lang.reflect.Type;
 
-public class GenericJsonLoader extends AsyncTaskLoader {
+public class GenericJsonLoader<T> extends AsyncTaskLoader {
     private static final String TAG = "GenericAsyncTaskLoader";
     /**
      * Normal caching applies unless the cacheType constructor overrides it.

@@ -165,7 +165,7 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
 
     @Override
     public Loader<Object> onCreateLoader(int id, Bundle args) {
-        // Ids 20, 22 and 35 must match the ids used in onStart, fetchLiveMatch and
+        // Ids 20, 22 and 35 up must match the ids used in onStart, fetchLiveMatch and
         // fetchLiveMatchStats; other ids return null.
         AsyncTaskLoader loader = null;
 
@@ -177,10 +177,11 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
                 loader = new InProgressMatchesLoader(getActivity(), getString(R.string.feed_url_in_progress_matches,
                         getString(R.string.url_parameter)));
                 break;
-            case 35:
-                loader = new MatchStatsLoader(getActivity(), args);
-                break;
             default:
+                // One stats loader per live match, from id 35 up.
+                if (id >= 35) {
+                    loader = new MatchStatsLoader(getActivity(), args);
+                }
                 break;
         }
 
@@ -206,14 +207,14 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
                 }
 
                 updateLiveMatches(liveMatches);
+                // Either loader may finish first, so the replay ids are matched again here.
+                setupVirtualReplay();
                 break;
-            case 35:
-                if (data != null && data instanceof MatchStats) {
+            default:
+                if (loader.getId() >= 35 && data != null && data instanceof MatchStats) {
                     // The loader's matchId tells which row the stats belong to.
                     updateLiveMatchStats(((MatchStatsLoader) loader).matchId, (MatchStats) data);
                 }
-                break;
-            default:
                 break;
         }
 
@@ -246,17 +247,18 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
         if (pulseMatchArrayList != null) {
             // Rebuilt from scratch, so matches no longer flagged lose their replay link.
             virtualReplayMatches = new HashMap<>();
-            // Only rows in dataHolders are checked; on tablets live rows sit in rightDataHolders.
-            for (int position = 0; position < dataHolders.size(); position++) {
-                if (dataHolders.get(position) instanceof LiveMatchDataHolder) {
-                    LiveMatchDataHolder matchScoreDataHolder = (LiveMatchDataHolder) dataHolders.get(position);
+            // On tablets the live rows sit in rightDataHolders.
+            List<DataHolder> currentDataHolders = CoreApplication.getInstance().isTablet() ? rightDataHolders : dataHolders;
+            for (int position = 0; position < currentDataHolders.size(); position++) {
+                if (currentDataHolders.get(position) instanceof LiveMatchDataHolder) {
+                    LiveMatchDataHolder matchScoreDataHolder = (LiveMatchDataHolder) currentDataHolders.get(position);
                     for (PulseMatch pulseMatch : pulseMatchArrayList) {
                         if (pulseMatch.getWta_id().equals(matchScoreDataHolder.getData().matchId)) {
                             // Only matches flagged isHe get a replay id.
                             if (pulseMatch.isHe()) {
                                 virtualReplayMatches.put(matchScoreDataHolder.getData().matchId, pulseMatch.getPulseMatchId());
                                 matchScoreDataHolder.pulseMatchId = pulseMatch.getPulseMatchId();
-                                adapter.notifyItemChanged(position);
+                                (CoreApplication.getInstance().isTablet() ? rightAdapter : adapter).notifyItemChanged(position);
                             }
                         }
                     }
@@ -290,18 +292,17 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
 
         // Stats are fetched for the live matches from the previous load, since loader 22 finishes
         // later.
-        for (ScoreMatchData data : liveMatches) {
-            fetchLiveMatchStats(data.matchId);
+        for (int i = 0; i < liveMatches.size(); i++) {
+            fetchLiveMatchStats(liveMatches.get(i).matchId, 35 + i);
         }
     }
 
-    private void fetchLiveMatchStats(String matchId) {
+    private void fetchLiveMatchStats(String matchId, int loaderId) {
         Bundle bundle = new Bundle();
         bundle.putString("key_match_id", matchId);
         bundle.putBoolean("key_silent", false);
-        // Every call restarts the same loader 35, so with several live matches a later restart can
-        // replace an earlier one before it finishes.
-        getLoaderManager().restartLoader(35, bundle, this).forceLoad();
+        // Each live match has its own loader id, so one match's restart does not replace another's.
+        getLoaderManager().restartLoader(loaderId, bundle, this).forceLoad();
     }
 
     private void updateLiveMatches(List<ScoreMatchData> newLiveMatches) {

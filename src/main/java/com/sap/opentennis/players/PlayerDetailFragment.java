@@ -475,8 +475,11 @@ public class PlayerDetailFragment extends Fragment implements LoaderManager.Load
     /**
      * The header index and the draw details index are recorded before each add, so they match the
      * holder's position. They hold only as long as nothing is inserted ahead of these holders.
+     * The list is rebuilt from scratch, since onCreateView runs again when the view is recreated.
      */
     private void addDefaultDataHolders() {
+        dataHolders.clear();
+        dataHolderIndexLatestNewsHeader = -1;
         dataHolderIndexHeader = dataHolders.size();
         dataHolders.add(new PlayerDetailsHeaderDataHolder(navigatePlayerDetailList, new PlayerDetailsHeaderModel(player, leaderboardType, hasMorePlayersLeft, hasMorePlayersRight)));
         dataHolderIndexDrawDetails = dataHolders.size();

@@ -104,9 +104,12 @@ public class ScheduleDaysListFragment extends Fragment implements
         list.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Selecting row 0 here passes -1 as the day, unlike a click, which routes row 0 to
-                // practice.
-                daySelected(position - 1);
+                // Row 0 is the practice entry, as for a click.
+                if (position == 0) {
+                    practiceSelected();
+                } else {
+                    daySelected(position - 1);
+                }
             }
 
             @Override
@@ -207,10 +210,6 @@ public class ScheduleDaysListFragment extends Fragment implements
                     //No fresh data - keep currently displayed or from DB
                     if (schedule != null) {
                         hideProgressLoading();
-                        // An empty list from the feed still replaces the stored schedule here.
-                        if (data instanceof List) {
-                            schedule = (List<ScheduleItems>) data;
-                        }
                         if (!Utils.hasTournamentStarted(getActivity())) {
                             Snackbar.make(list, R.string.txt_check_back_message, Snackbar.LENGTH_INDEFINITE).show();
                         } else {

@@ -60,6 +60,7 @@ public class
 
     private int startingTab;
     private String startingCategory;
+    private boolean shouldSelectFirstItem;
 
     private ArrayList<LeaderboardSingles> playerList;
 
@@ -128,6 +129,7 @@ public class
             // 0.
             startingTab = StatsCategoryPagerAdapter.getTabPosition(getArguments().getInt(BUNDLE_KEY_STATS_TYPE, -1));
             startingCategory = getArguments().getString(BUNDLE_KEY_CATEGORY);
+            shouldSelectFirstItem = getArguments().getBoolean(BUNDLE_KEY_SHOULD_SELECT_FIRST_ITEM);
         }
     }
 
@@ -187,8 +189,16 @@ public class
         if (stats != null && playerList != null)
         {
             // A new adapter is made on every call, so a feed result that arrives after the cached
-            // one rebuilds all tabs.
-            adapter = new StatsCategoryPagerAdapter(getFragmentManager(), getActivity(), playerList, stats, startingTab, startingCategory);
+            // one rebuilds all tabs. The starting category or first item is opened by the first
+            // build that has players, so a rebuild does not open a detail again.
+            boolean hasPlayers = !playerList.isEmpty();
+            adapter = new StatsCategoryPagerAdapter(getFragmentManager(), getActivity(), playerList, stats, startingTab,
+                    hasPlayers ? startingCategory : null, hasPlayers && shouldSelectFirstItem);
+            if (hasPlayers)
+            {
+                startingCategory = null;
+                shouldSelectFirstItem = false;
+            }
             pager.setAdapter(adapter);
             tabLayout.setViewPager(pager);
 

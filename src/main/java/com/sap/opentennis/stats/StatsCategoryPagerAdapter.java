@@ -26,9 +26,10 @@ class StatsCategoryPagerAdapter extends FragmentStatePagerAdapter
     private final StatsResult stats;
     private final int startingTab;
     private final String startingCategory;
+    private final boolean shouldSelectFirstItem;
     private boolean hasSelectedFirstTab = false;
 
-    public StatsCategoryPagerAdapter(FragmentManager fm, Context ctx, ArrayList<LeaderboardSingles> players, StatsResult stats, int startingTab, String startingCategory)
+    public StatsCategoryPagerAdapter(FragmentManager fm, Context ctx, ArrayList<LeaderboardSingles> players, StatsResult stats, int startingTab, String startingCategory, boolean shouldSelectFirstItem)
     {
         super(fm);
 
@@ -37,6 +38,7 @@ class StatsCategoryPagerAdapter extends FragmentStatePagerAdapter
         this.stats = stats;
         this.startingTab = startingTab;
         this.startingCategory = startingCategory;
+        this.shouldSelectFirstItem = shouldSelectFirstItem;
     }
 
     /**
@@ -63,18 +65,22 @@ class StatsCategoryPagerAdapter extends FragmentStatePagerAdapter
         if (statTypes[position] != 3)
         {
             // Season pages get stats.season and all other list pages get stats.tournament. No
-            // auxiliary stats are passed. Only the starting tab receives the starting category.
+            // auxiliary stats are passed. Only the first page made for the starting tab receives
+            // the starting category or the first-item selection, so a page made again after
+            // swiping away and back does not open a detail again.
             StatsCategoryListFragment listFragment = StatsCategoryListFragment.newInstance(statTypes[position], players,
-                    statTypes[position] == 1 ? stats.season : stats.tournament, null, startingTab == position ? startingCategory : null);
+                    statTypes[position] == 1 ? stats.season : stats.tournament, null,
+                    !hasSelectedFirstTab && startingTab == position ? startingCategory : null);
 
             fragment = listFragment;
 
-            // First-item auto-selection is asked for at most once, and only when the starting tab
-            // is tab 0.
-            if (!hasSelectedFirstTab && position == 0 && startingTab == position)
+            if (!hasSelectedFirstTab && startingTab == position)
             {
                 hasSelectedFirstTab = true;
-                listFragment.setFirstSelected();
+                if (shouldSelectFirstItem)
+                {
+                    listFragment.setFirstSelected();
+                }
             }
         }
         else

@@ -218,7 +218,7 @@ public class StatsLeaderboardFragment extends Fragment implements LoaderManager.
 
 						StatsObject obj = new StatsObject();
 						obj.playerId = p.getFirstCompetitor().getWtaId();
-						obj.value = p.getFirstCompetitor().info.informationAboutSingles.finalsPoints;
+						obj.value = (float) p.getFirstCompetitor().info.informationAboutSingles.finalsPoints;
 
 						stats.objects.add(obj);
 					}
@@ -237,7 +237,7 @@ public class StatsLeaderboardFragment extends Fragment implements LoaderManager.
 						StatsObject obj = new StatsObject();
 						obj.playerId = p.getFirstCompetitor().getWtaId();
 						obj.opponentId = p.getSecondCompetitor().getWtaId();
-						obj.value = pDoubles.ranking.finalsPoints;
+						obj.value = (float) pDoubles.ranking.finalsPoints;
 
 						doubleStats.objects.add(obj);
 					}

@@ -69,7 +69,7 @@ public class StatsUtils {
                     object.playerId = leaderboardRootPlayer.getFirstCompetitor().getWtaId();
                     // Always the first leaderboard player, whatever the loop position.
                     topLeaderBoardPlayer = players.get(0);
-                    object.value = leaderboardRootPlayer.getFirstCompetitor().getCurrentRanking(false);
+                    object.value = (float) leaderboardRootPlayer.getFirstCompetitor().getCurrentRanking(false);
                     stats.objects.add(object);
                 }
 

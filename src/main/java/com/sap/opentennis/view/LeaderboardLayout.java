@@ -87,15 +87,6 @@ public class LeaderboardLayout extends TableLayout {
     }
 
     private void init(final Context context, AttributeSet attrs) {
-        // Only the first instance loads the shared resources. Later instances reuse them even if
-        // their context's resources differ.
-        if (roundedCornerTransformation == null) {
-            roundedCornerTransformation = new RoundedCornerTransformation(context.getResources().getDimensionPixelSize(R.dimen.image_default_corner_radius));
-            dividerHeight = context.getResources().getDimensionPixelOffset(R.dimen.leaderboard_divider_height);
-            dividerColor = ContextCompat.getColor(context, R.color.divider);
-            alternateBackgroundColor = ContextCompat.getColor(context, R.color.grey_f7);
-        }
-
         int leaderboardType;
         boolean pushEnabled = false;
         boolean hasAlternatingBackgroundColors = true;
@@ -119,6 +110,15 @@ public class LeaderboardLayout extends TableLayout {
     }
 
     private void init(final Context context, int leaderboardType, boolean pushEnabled, boolean hasAlternatingBackgroundColors, boolean showBottomRowDivider) {
+        // Only the first instance loads the shared resources. Later instances reuse them even if
+        // their context's resources differ.
+        if (roundedCornerTransformation == null) {
+            roundedCornerTransformation = new RoundedCornerTransformation(context.getResources().getDimensionPixelSize(R.dimen.image_default_corner_radius));
+            dividerHeight = context.getResources().getDimensionPixelOffset(R.dimen.leaderboard_divider_height);
+            dividerColor = ContextCompat.getColor(context, R.color.divider);
+            alternateBackgroundColor = ContextCompat.getColor(context, R.color.grey_f7);
+        }
+
         this.leaderboardType = leaderboardType;
         this.hasAlternatingBackgroundColors = hasAlternatingBackgroundColors;
         this.showBottomRowDivider = showBottomRowDivider;

@@ -191,11 +191,10 @@ public class LiveMatchAdapterDelegate
             String matchTypeText = textWomens + " " + (model.player3Name != null ? textDoubles : textSingles);
             String roundText = (model.roundName != null && model.roundName.length() > 0 ? " - " + model.roundName : "");
             int matchTypeTextLength = matchTypeText.length();
-            // matchTypeSpannable is built but never set. Only the plain matchTypeText reaches the
-            // view, so the bold span and round name are not shown.
+            // The match type is bold, followed by the round name.
             SpannableString matchTypeSpannable = new SpannableString(matchTypeText + roundText);
             matchTypeSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, matchTypeTextLength - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.matchType.setText(matchTypeText);
+            viewHolder.matchType.setText(matchTypeSpannable);
 
             SpannableString player1bName = model.player3Name != null ? PlayerUtils.getStyledInitialAndLastName(player1bNameUnformatted) : null;
             SpannableString player2bName = model.player4Name != null ? PlayerUtils.getStyledInitialAndLastName(player2bNameUnformatted) : null;

@@ -51,12 +51,12 @@ public class SingaporeTabsAdapterDelegate
       // selections from reaching the tab listener.
       item.ignoreEvents = true;
       for (String tag : item.getData().tags) {
-        // A "shopping" tag gets a localized label, so the selection check below compares that
-        // label, not the raw tag, with getSelectedTag.
+        // A "shopping" tag gets a localized label; the selection check compares the raw tag.
+        String label = tag;
         if (tag.equalsIgnoreCase("shopping")) {
-          tag = viewHolder.itemView.getContext().getString(R.string.shop);
+          label = viewHolder.itemView.getContext().getString(R.string.shop);
         }
-        viewHolder.tabs.addTab(viewHolder.tabs.newTab().setText(tag), tag.equals(item.getSelectedTag()));
+        viewHolder.tabs.addTab(viewHolder.tabs.newTab().setText(label), tag.equals(item.getSelectedTag()));
       }
       item.ignoreEvents = false;
     } else if (item.isLoading) {

@@ -43,8 +43,8 @@ public class SocialTabsAdapterDelegate
     // Selection events go straight to the listener supplied by the item.
     viewHolder.tabs.setOnTabSelectedListener(item.onTabSelectedListener);
 
-    // Instagram is a separate view, not a tab. Clicking it reports getTabAt(2), but only two tabs
-    // are added, so the listener receives whatever getTabAt returns for that index.
+    // Instagram is a separate view, not a tab. Clicking it reports getTabAt(2), which is null as
+    // only two tabs are added; the listener takes a null tab as Instagram.
     viewHolder.instagram.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         item.onTabSelectedListener.onTabSelected(viewHolder.tabs.getTabAt(2));

@@ -151,8 +151,8 @@ public class TwitterAdapterDelegate extends DataHolderAdapterDelegate<TwitterDat
                                 link = context.getString(R.string.url_twitter_hashtag, arrayOptions[item].substring(1));
                             } else if (item == arrayOptions.length - 1) {
                                 // The last entry is the "go to tweet" label appended above; it
-                                // builds the tweet URL from the user name and the tweet id.
-                                link = context.getString(R.string.url_twitter_to_tweet, entry.getUser().getName(), entry.getId());
+                                // builds the tweet URL from the user's handle and the tweet id.
+                                link = context.getString(R.string.url_twitter_to_tweet, entry.getUser().getScreen_name(), entry.getId());
                             } else {
                                 //Url.
                                 link = arrayOptions[item];
@@ -166,7 +166,7 @@ public class TwitterAdapterDelegate extends DataHolderAdapterDelegate<TwitterDat
                     AlertDialog alert = builder.create();
                     alert.show();
                 } else {
-                    String link = context.getString(R.string.url_twitter_to_tweet, entry.getUser().getName(), entry.getId());
+                    String link = context.getString(R.string.url_twitter_to_tweet, entry.getUser().getScreen_name(), entry.getId());
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(link));
                     context.startActivity(i);

@@ -79,9 +79,6 @@ public class VideoCollectionAdapterDelegate extends DataHolderAdapterDelegate<Vi
                     if (i < videoList.size()) {
                         populateItem(context, viewGroup, videoList.get(i));
                     } else {
-                        // Only this path changes the visibility of a slot, and populateItem never
-                        // sets it back to VISIBLE. A slot hidden on one bind stays hidden when the
-                        // recycled holder later gets more videos.
                         viewGroup.setVisibility(View.INVISIBLE);
                         viewGroup.setOnClickListener(null);
                     }
@@ -116,10 +113,12 @@ public class VideoCollectionAdapterDelegate extends DataHolderAdapterDelegate<Vi
     }
 
     /**
-     * Fills one tile. The image is cropped to fill the tile when there is a path; when there is
-     * none, the placeholder is centered inside the tile instead.
+     * Fills one tile and makes it visible, since an earlier bind may have hidden it. The image is
+     * cropped to fill the tile when there is a path; when there is none, the placeholder is
+     * centered inside the tile instead.
      */
     private void populateItem(final Context context, final ViewGroup view, final VideoItem item) {
+        view.setVisibility(View.VISIBLE);
         final TextView title = (TextView) view.findViewById(R.id.title);
         // trim() throws if the title is null.
         title.setText(item.getTitle().trim());

@@ -45,11 +45,7 @@ public class PhotoList implements Serializable, Parcelable {
                     .whereEqual("albumId", albumId)
                     .find(Photo.class);
 
-            // The following deleteAll removes every stored Photo, of all albums, so with
-            // deleteOldContents set only this list remains afterwards.
             RushCore.getInstance().delete(res);
-
-            RushCore.getInstance().deleteAll(Photo.class);
           }
 
           // A null photoList throws here and is swallowed by the catch below, so nothing is saved.

@@ -93,7 +93,7 @@ public class LeaderboardCompetitor extends RushObject implements Parcelable {
         if (rs == 0 && rd > 0) {
             return "- / " + String.valueOf(rd);
         } else
-        if (rs > 0 && rs > 0) {
+        if (rs > 0 && rd > 0) {
             return rs + " / " + rd;
         }
 

@@ -201,9 +201,8 @@ public class NewsDetailFragment extends Fragment implements LoaderManager.Loader
                     getLoaderManager().destroyLoader(10018);
                     newsItem = (NewsItem) data;
                     newsItem.save();
-
-                    populateNews();
                 }
+                populateNews();
                 break;
         }
     }

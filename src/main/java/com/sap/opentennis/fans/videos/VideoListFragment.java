@@ -114,7 +114,9 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
                 loader = new VideoListLoader(getActivity(), request);
                 break;
             case 10021:
-                loader = new GenericDatabaseLoader(getActivity(), VideoItem.class, new RushSearch().orderDesc("publishedDate"));
+                // VideoList.save stores the videos under the requested category ("" for all).
+                loader = new GenericDatabaseLoader(getActivity(), VideoItem.class, new RushSearch()
+                        .whereEqual("category", "all".equals(category) ? "" : category).orderDesc("publishedDate"));
                 break;
         }
 
@@ -139,8 +141,7 @@ public class VideoListFragment extends Fragment implements LoaderManager.LoaderC
                 // videos were ever shown.
                 if ((videoList == null || videoList.videoList == null || videoList.videoList.size() == 0) && dataHolders.size() > 0 && dataHolders.get(0) instanceof ProgressSpinnerDataHolder) {
                     //show message that no data is available
-                    dataHolders.add(new MessageDataHolder(getString(R.string.app_no_data_message)));
-                    // Position 0 is refreshed even though the message row is added at the end.
+                    dataHolders.set(0, new MessageDataHolder(getString(R.string.app_no_data_message)));
                     adapter.notifyItemChanged(0);
                 }
 

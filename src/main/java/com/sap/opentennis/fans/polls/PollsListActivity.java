@@ -1,0 +1,52 @@
+package com.sap.opentennis.fans.polls;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.view.MenuItem;
+
+import com.sap.opentennis.CoreActivity;
+import com.sap.opentennis.R;
+
+/**
+ * Hosts the list of poll questions, with an up arrow that acts as back.
+ */
+public class PollsListActivity extends CoreActivity {
+
+    public static Intent getCallingIntent(Context context) {
+        return new Intent(context, PollsListActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment_container);
+
+        ActionBar actionbar = getSupportActionBar();
+        if (actionbar != null) {
+            actionbar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, PollsListFragment.newInstance())
+                    .commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                handled = true;
+                break;
+            default:
+                handled = super.onOptionsItemSelected(item);
+                break;
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,19 @@
+package com.sap.opentennis.util;
+
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+
+public final class HtmlUtils {
+
+    private HtmlUtils() {
+    }
+
+    @SuppressWarnings("deprecation")
+    public static Spanned fromHtml(String html) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+        }
+        return Html.fromHtml(html);
+    }
+}

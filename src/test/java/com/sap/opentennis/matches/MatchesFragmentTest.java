@@ -1,0 +1,91 @@
+package com.sap.opentennis.matches;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.sap.opentennis.R;
+import com.sap.opentennis.adapterdelegates.DataHolder;
+import com.sap.opentennis.adapterdelegates.DataHolderListAdapter;
+import com.sap.opentennis.adapterdelegates.dataholders.FooterLogosDataHolder;
+import com.sap.opentennis.adapterdelegates.dataholders.LiveMatchDataHolder;
+import com.sap.opentennis.adapterdelegates.dataholders.MatchesNavDataHolder;
+import com.sap.opentennis.adapterdelegates.dataholders.TournamentSchedDataHolder;
+import com.sap.opentennis.schedule.ScheduleDaysPagerActivity;
+import com.sap.opentennis.schedule.ScheduleTabletActivity;
+import com.sap.opentennis.testing.TestHostActivity;
+import com.sap.opentennis.testing.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The matches tab (600): live match cards from the in-progress feed, their stats with the minute
+ * refresh, the singles / doubles rows and the schedule row (608).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchesFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startFeeds();
+    }
+
+    private static List<DataHolder> items(TestHostActivity host, int recyclerId) {
+        return ((DataHolderListAdapter) ((RecyclerView) host.findViewById(recyclerId)).getAdapter()).getItems();
+    }
+
+    @Test
+    public void phoneListsLiveMatchFirstThenCategoriesAndGetsStatsOnRefresh() {
+        TestHostActivity host = TestHostActivity.host(MatchesFragment.newInstance());
+        List<DataHolder> items = items(host, R.id.recycler);
+
+        assertEquals("LS015", ((LiveMatchDataHolder) items.get(0)).getData().matchId);
+        assertEquals("LS", ((MatchesNavDataHolder) items.get(1)).getData());
+        assertEquals("LD", ((MatchesNavDataHolder) items.get(2)).getData());
+        assertTrue(items.get(3) instanceof TournamentSchedDataHolder);
+        assertTrue(items.get(4) instanceof FooterLogosDataHolder);
+
+        // Stats are fetched for the matches of the previous load, so with the minute's refresh.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestSupport.settle();
+        assertNotNull(((LiveMatchDataHolder) items.get(0)).matchStats);
+
+        RecyclerView recycler = (RecyclerView) host.findViewById(R.id.recycler);
+        recycler.scrollToPosition(3);
+        TestSupport.settle();
+        recycler.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(ScheduleDaysPagerActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletPutsLiveMatchesInTheRightList() {
+        TestHostActivity host = TestHostActivity.host(MatchesFragment.newInstance());
+        List<DataHolder> left = items(host, R.id.recycler);
+        List<DataHolder> right = items(host, R.id.right_recycler);
+
+        assertEquals(3, left.size());
+        for (DataHolder item : left) {
+            assertFalse(item instanceof LiveMatchDataHolder);
+        }
+        assertEquals("LS015", ((LiveMatchDataHolder) right.get(0)).getData().matchId);
+
+        RecyclerView recycler = (RecyclerView) host.findViewById(R.id.recycler);
+        recycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(ScheduleTabletActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,110 @@
+package com.sap.opentennis.players;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TableLayout;
+
+import com.sap.opentennis.R;
+import com.sap.opentennis.adapterdelegates.DataHolder;
+import com.sap.opentennis.adapterdelegates.DataHolderListAdapter;
+import com.sap.opentennis.adapterdelegates.dataholders.BallsHeaderDataHolder;
+import com.sap.opentennis.adapterdelegates.dataholders.FooterLogosDataHolder;
+import com.sap.opentennis.adapterdelegates.dataholders.NavigationButtonDataHolder;
+import com.sap.opentennis.adapterdelegates.dataholders.PlayerDetailsHeaderDataHolder;
+import com.sap.opentennis.adapterdelegates.dataholders.SectionHeaderDataHolder;
+import com.sap.opentennis.adapterdelegates.dataholders.StatsPreviewDataHolder;
+import com.sap.opentennis.adapterdelegates.dataholders.TwoTabLeaderboardDataHolder;
+import com.sap.opentennis.adapterdelegates.models.StatsCategoryItemModel;
+import com.sap.opentennis.navigation.NavigationHelper;
+import com.sap.opentennis.testing.TestHostActivity;
+import com.sap.opentennis.testing.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayersFragmentTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startFeeds();
+    }
+
+    @Test
+    public void playersTabShowsBothLeaderboardsWithPushSwitchesAndBothStatsPreviews() {
+        Fragment fragment = PlayersFragment.newInstance();
+        TestHostActivity host = TestHostActivity.host(fragment);
+        RecyclerView recycler = (RecyclerView) fragment.getView().findViewById(R.id.recycler);
+        List<DataHolder> rows = ((DataHolderListAdapter) recycler.getAdapter()).getItems();
+
+        assertTrue(rows.get(0) instanceof BallsHeaderDataHolder);
+        TwoTabLeaderboardDataHolder leaderboards = (TwoTabLeaderboardDataHolder) rows.get(1);
+        assertEquals(8, leaderboards.getData().leaderboards.get(0).players.size());
+        assertEquals(4, leaderboards.getData().leaderboards.get(1).players.size());
+        assertEquals(R.string.wta_finals_2016_statistics, ((SectionHeaderDataHolder) rows.get(2)).getData().title);
+        assertPreviews(rows.get(3), 2);
+        assertEquals(503, ((NavigationButtonDataHolder) rows.get(4)).getData().location);
+        assertEquals(R.string.season_stats_2016, ((SectionHeaderDataHolder) rows.get(5)).getData().title);
+        assertPreviews(rows.get(6), 1);
+        assertEquals(501, ((NavigationButtonDataHolder) rows.get(7)).getData().location);
+        assertTrue(rows.get(8) instanceof FooterLogosDataHolder);
+        assertEquals(9, rows.size());
+
+        View leaderboardRow = bind(recycler, 1);
+        TableLayout singles = (TableLayout) leaderboardRow.findViewById(R.id.leaderboard_singles).findViewById(R.id.leaderboard);
+        View firstPlayer = singles.getChildAt(2);
+        assertEquals(View.VISIBLE, firstPlayer.findViewById(R.id.notifications).getVisibility());
+        singles.getChildAt(4).performClick();
+        assertEquals(Arrays.asList(104), host.locations);
+        assertEquals("310002", NavigationHelper.getPlayer(host.bundles.get(0)).getFirstCompetitor().getWtaId());
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    public void tabletShowsTheFirstSinglesPlayerBesideTheListAndThenThePickedOne() {
+        Fragment tablet = PlayerFragmentTablet.newInstance();
+        TestHostActivity host = TestHostActivity.host(tablet);
+        assertEquals("310001", shownPlayer(tablet));
+
+        Fragment list = tablet.getChildFragmentManager().findFragmentById(R.id.players_tablet_left_frame);
+        RecyclerView recycler = (RecyclerView) list.getView().findViewById(R.id.recycler);
+        View leaderboardRow = bind(recycler, 1);
+        ((TableLayout) leaderboardRow.findViewById(R.id.leaderboard_singles).findViewById(R.id.leaderboard))
+                .getChildAt(6).performClick();
+        TestSupport.settle();
+        assertEquals("310003", shownPlayer(tablet));
+
+        bind(recycler, 4).findViewById(R.id.background).performClick();
+        assertEquals(Arrays.asList(503), host.locations);
+    }
+
+    private static String shownPlayer(Fragment tablet) {
+        Fragment detail = tablet.getChildFragmentManager().findFragmentById(R.id.players_tablet_right_frame);
+        RecyclerView recycler = (RecyclerView) detail.getView().findViewById(R.id.recycler);
+        List<DataHolder> rows = ((DataHolderListAdapter) recycler.getAdapter()).getItems();
+        return ((PlayerDetailsHeaderDataHolder) rows.get(0)).getData().wtaId;
+    }
+
+    private static void assertPreviews(DataHolder row, int statsType) {
+        StatsCategoryItemModel[] items = ((StatsPreviewDataHolder) row).getData().items;
+        assertEquals(statsType, items[0].type);
+        assertTrue(!items[0].category.equals(items[1].category));
+    }
+
+    private static View bind(RecyclerView recycler, int position) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+}
