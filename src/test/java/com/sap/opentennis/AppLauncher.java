@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of the start (run.sh): starts the manifest's launcher activity under
- * Robolectric, as a phone (w360dp-h640dp) or a tablet (sw720dp-land, -Dlaunch.tablet=true), then
+ * Robolectric, as a phone (w360dp-h640dp) or a tablet (sw720dp-w1280dp-h720dp-land, -Dlaunch.tablet=true), then
  * performs each step of -Dlaunch.steps (separated by ';') as a user would: a number is a location
  * code sent to the main activity's navigateTo(int), "tap:TEXT" clicks the first shown view with
  * that text, "back" presses back. After the start and each step it prints the texts that the top
@@ -55,7 +55,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         boolean tablet = Boolean.getBoolean("launch.tablet");
-        RuntimeEnvironment.setQualifiers(tablet ? "sw720dp-land" : "w360dp-h640dp");
+        RuntimeEnvironment.setQualifiers(tablet ? "sw720dp-w1280dp-h720dp-land" : "w360dp-h640dp");
         TestSupport.startFeeds();
         // The device's cameras: a back and a front one.
         for (int facing : new int[]{Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {

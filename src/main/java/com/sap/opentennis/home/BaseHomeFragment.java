@@ -795,9 +795,15 @@ public abstract class BaseHomeFragment extends Fragment implements LoaderManager
                         if(dataHolderIndexVisitSingapore != DATA_HOLDER_INDEX_NOT_SET) {
                             dataHolderIndexVisitSingapore += 3;
                         }
+                        // the latest videos follow the leaderboard too when they share its list
+                        if(getVideoDataHolders() == dataHolders) {
+                            dataHolderIndexLatestVideosHeader += 3;
+                        }
                     } else {
                         // Later builds only swap the preview content, so the row count and the
-                        // other indexes stay unchanged.
+                        // other indexes stay unchanged. The preview sits two rows below the
+                        // leaderboard, which rows inserted above it (live match, stream) move.
+                        dataHolderIndexStatsPreview = dataHolderIndexLeaderboard + 2;
                         dataHolders.set(dataHolderIndexStatsPreview,
                                 new StatsPreviewDataHolder(
                                         new StatsPreviewModel(statsPreviewItem1, statsPreviewItem2)

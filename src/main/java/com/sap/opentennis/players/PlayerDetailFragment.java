@@ -487,12 +487,11 @@ public class PlayerDetailFragment extends Fragment implements LoaderManager.Load
         dataHolders.add(new PlayerDetailsCareerStatsDataHolder(new PlayerDetailsCareerStatsModel(player, leaderboardType)));
 
         // Restored draws, news and videos are pushed into the fresh holders, because onCreateView
-        // runs again after recreation.
+        // runs again after recreation. The footer comes first: their section goes in above it.
         updateDrawDetailsDataHolder(false);
+        showFooter();
         showNews();
         showVideos();
-
-        showFooter();
     }
 
     /**

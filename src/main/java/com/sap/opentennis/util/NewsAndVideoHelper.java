@@ -44,12 +44,11 @@ public class NewsAndVideoHelper {
     }
 
     /**
-     * The returned index is the list size before the header is inserted, not headerIndex. They
-     * match only when headerIndex equals the old size, so callers passing another position get
-     * back an index that is not the header's.
+     * Inserts the section header at headerIndex, fills the items in below it and returns the
+     * header's index.
      */
     public static int addNews(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, NewsList newsList, int headerIndex, SectionHeaderModel sectionHeaderModel) {
-        int dataHolderIndexLatestNewsHeader = dataHolders.size();
+        int dataHolderIndexLatestNewsHeader = headerIndex;
         dataHolders.add(headerIndex, new SectionHeaderDataHolder(sectionHeaderModel));
         showNews(apapter, dataHolders, newsList, dataHolderIndexLatestNewsHeader);
         return dataHolderIndexLatestNewsHeader;
@@ -83,7 +82,7 @@ public class NewsAndVideoHelper {
     }
 
     public static int addVideos(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, VideoList videoList, int headerIndex, SectionHeaderModel sectionHeaderModel) {
-        int dataHolderIndexLatestNewsHeader = dataHolders.size();
+        int dataHolderIndexLatestNewsHeader = headerIndex;
         dataHolders.add(headerIndex, new SectionHeaderDataHolder(sectionHeaderModel));
         showVideos(apapter, dataHolders, videoList, dataHolderIndexLatestNewsHeader);
         return dataHolderIndexLatestNewsHeader;

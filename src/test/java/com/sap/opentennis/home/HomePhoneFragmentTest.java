@@ -1,5 +1,6 @@
 package com.sap.opentennis.home;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -156,6 +157,19 @@ public class HomePhoneFragmentTest {
         }
         assertEquals(5, news);
         assertEquals(3, videos);
+
+        // back online, the next poll puts the live match and stream above the cached rows, and
+        // fresh stats then replace the preview in place
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        TestSupport.settle();
+        fragment.getLoaderManager().restartLoader(11, new Bundle(), fragment).forceLoad();
+        TestSupport.settle();
+        assertTrue(rows.get(1) instanceof LiveMatchDataHolder);
+        assertTrue(rows.get(3) instanceof TwoTabLeaderboardDataHolder);
+        assertTrue(rows.get(4) instanceof SectionHeaderDataHolder);
+        assertTrue(rows.get(5) instanceof StatsPreviewDataHolder);
+        assertTrue(rows.get(6) instanceof NavigationButtonDataHolder);
+        assertTrue(rows.get(7) instanceof EventButtonsDataHolder);
     }
 
     @Test
@@ -182,6 +196,7 @@ public class HomePhoneFragmentTest {
     @Test
     public void firstLiveStreamRowIsReportedInsertedAndLaterOnesChanged() {
         start();
+        LiveStreamObject stream = ((LiveStreamDataHolder) rows().get(2)).getData();
         fragment.hideLiveStream();
         final List<String> events = new ArrayList<>();
         adapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -195,7 +210,6 @@ public class HomePhoneFragmentTest {
                 events.add("inserted " + positionStart);
             }
         });
-        LiveStreamObject stream = ((LiveStreamDataHolder) rows().get(2)).getData();
 
         fragment.showLiveStream(stream);
         fragment.showLiveStream(stream);

@@ -49,14 +49,14 @@ public class HeadToHeadAndReplayTest {
         return ((DataHolderListAdapter) ((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter()).getItems();
     }
 
-    private static void assertMeetings(List<DataHolder> items, boolean isDoubles) {
+    /** The wins count from the past meetings' results: a result naming the first player is hers. */
+    private static void assertMeetings(List<DataHolder> items, boolean isDoubles, String wonLost) {
         HeadToHeadHeaderDataHolder header = (HeadToHeadHeaderDataHolder) items.get(0);
         assertFalse(header.isLoading());
         assertNotNull(header.getData());
         assertEquals(isDoubles, header.isDouble());
+        assertEquals(wonLost, header.getH2hWL());
         assertTrue(items.get(1) instanceof MidHeaderDataHolder);
-        String[] wonLost = header.getH2hWL().split("-");
-        assertEquals(items.size() - 2, Integer.parseInt(wonLost[0]) + Integer.parseInt(wonLost[1]));
         for (DataHolder item : items.subList(2, items.size())) {
             assertEquals(isDoubles, ((H2HMatchDataHolder) item).isDouble());
             assertEquals(header.getData().getH2hCsv(), ((H2HMatchDataHolder) item).getCsvBio());
@@ -65,13 +65,17 @@ public class HeadToHeadAndReplayTest {
 
     @Test
     public void singlesOnPhoneShowsHeaderWinsAndPastMeetings() {
-        assertMeetings(headToHead(HeadToHeadActivity.class, HeadToHeadActivity.getCallingIntent(context, "LS001", false)), false);
+        // Ionescu v Wolska: one meeting, won by Wolska.
+        assertMeetings(headToHead(HeadToHeadActivity.class, HeadToHeadActivity.getCallingIntent(context, "LS002", false)), false, "0-1");
     }
 
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void doublesOnTabletShowsHeaderWinsAndPastMeetings() {
-        assertMeetings(headToHead(HeadToHeadTabletActivity.class, HeadToHeadTabletActivity.getCallingIntent(context, "LD001", true)), true);
+        // Tanaka / Martin v Hudakova / Brooks: one meeting won by each side.
+        List<DataHolder> items = headToHead(HeadToHeadTabletActivity.class, HeadToHeadTabletActivity.getCallingIntent(context, "LD001", true));
+        assertMeetings(items, true, "1-1");
+        assertEquals(4, items.size());
     }
 
     @Test

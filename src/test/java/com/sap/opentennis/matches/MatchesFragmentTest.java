@@ -27,6 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,8 @@ public class MatchesFragmentTest {
         List<DataHolder> items = items(host, R.id.recycler);
 
         assertEquals("LS015", ((LiveMatchDataHolder) items.get(0)).getData().matchId);
+        // The pulse feed knows LS015 but without a replay (he false), so no replay button.
+        assertNull(((LiveMatchDataHolder) items.get(0)).pulseMatchId);
         assertEquals("LS", ((MatchesNavDataHolder) items.get(1)).getData());
         assertEquals("LD", ((MatchesNavDataHolder) items.get(2)).getData());
         assertTrue(items.get(3) instanceof TournamentSchedDataHolder);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.sap.opentennis.R;
@@ -16,7 +17,6 @@ import com.sap.opentennis.adapterdelegates.dataholders.PlayerDetailsCareerStatsD
 import com.sap.opentennis.adapterdelegates.dataholders.PlayerDetailsDrawDetailsDataHolder;
 import com.sap.opentennis.adapterdelegates.dataholders.PlayerDetailsHeaderDataHolder;
 import com.sap.opentennis.adapterdelegates.dataholders.SectionHeaderDataHolder;
-import com.sap.opentennis.adapterdelegates.models.PlayerDetailsCareerStatsModel;
 import com.sap.opentennis.adapterdelegates.models.PlayerDetailsHeaderModel;
 import com.sap.opentennis.data.draws.DrawDetails;
 import com.sap.opentennis.data.news.VideoItem;
@@ -72,8 +72,10 @@ public class PlayerDetailActivityTest {
         for (DrawDetails draw : draws) {
             assertTrue("310001".equals(draw.player1aId) || "310001".equals(draw.player2aId));
         }
-        PlayerDetailsCareerStatsModel career = ((PlayerDetailsCareerStatsDataHolder) rows.get(2)).getData();
-        assertEquals(8, career.titlesAchieved);
+        assertTrue(rows.get(2) instanceof PlayerDetailsCareerStatsDataHolder);
+        View career = bind(2);
+        assertEquals("8", ((TextView) career.findViewById(R.id.titles_achieved)).getText().toString());
+        assertEquals("$5M", ((TextView) career.findViewById(R.id.total_prize_money)).getText().toString());
         SectionHeaderDataHolder latest = (SectionHeaderDataHolder) rows.get(3);
         assertEquals(activity.getString(R.string.player_latest, "Anna Keller"),
                 activity.getString(latest.getData().title, latest.getData().args));

@@ -6,7 +6,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.BindException;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.feeds.FeedServer;
 
@@ -39,7 +41,7 @@ public final class TestSupport {
         feedsStarted = true;
     }
 
-    /** Runs the main looper while background work goes on, until it has been quiet for a while (at most 10 s). */
+    /** Runs the main looper while background work goes on, until it and the loaders' background pools have been quiet for a while (at most 10 s). */
     public static void settle() {
         settle(10000);
     }
@@ -56,8 +58,25 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
                 return;
             }
-            quiet = looper.isIdle() ? quiet + 1 : 0;
+            quiet = looper.isIdle() && !busy() ? quiet + 1 : 0;
         }
         looper.idle();
+    }
+
+    /** Whether a loader's background task (the support library's or the framework's pool) is running. */
+    private static boolean busy() {
+        for (String pool : new String[]{"android.support.v4.content.ModernAsyncTask", "android.os.AsyncTask"}) {
+            try {
+                Field field = Class.forName(pool).getDeclaredField("THREAD_POOL_EXECUTOR");
+                field.setAccessible(true);
+                Object executor = field.get(null);
+                if (executor instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) executor).getActiveCount() > 0) {
+                    return true;
+                }
+            } catch (ReflectiveOperationException e) {
+                // no such pool: nothing runs there
+            }
+        }
+        return false;
     }
 }

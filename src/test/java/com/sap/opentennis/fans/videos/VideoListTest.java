@@ -10,7 +10,6 @@ import com.sap.opentennis.adapterdelegates.dataholders.MessageDataHolder;
 import com.sap.opentennis.adapterdelegates.dataholders.NewsItemDataHolder;
 import com.google.gson.Gson;
 import com.sap.opentennis.data.news.VideoItem;
-import com.sap.opentennis.data.news.VideoList;
 import com.sap.opentennis.loader.GenericDatabaseLoader;
 import com.sap.opentennis.testing.TestHostActivity;
 import com.sap.opentennis.testing.TestSupport;
@@ -22,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
+
+import co.uk.rushorm.core.RushCore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,22 +82,21 @@ public class VideoListTest {
 
     @Test
     public void categoryCacheHoldsOnlyThatCategorysVideos() {
-        VideoList news = new VideoList();
-        news.videoList.add(new Gson().fromJson("{\"id\":\"v3\",\"title\":\"Daily news\"}", VideoItem.class));
-        news.save(true, "News", "");
-        VideoListFragment highlights = VideoListFragment.newInstance("Highlights");
-        TestHostActivity.host(highlights);
+        Gson gson = new Gson();
+        RushCore.getInstance().save(Arrays.asList(
+                gson.fromJson("{\"id\":\"v3\",\"title\":\"Daily news\",\"category\":\"News\"}", VideoItem.class),
+                gson.fromJson("{\"id\":\"v8\",\"title\":\"Press talk\",\"category\":\"Interviews\"}", VideoItem.class)));
+        VideoListFragment interviews = VideoListFragment.newInstance("Interviews");
+        TestHostActivity.host(interviews);
 
-        List<VideoItem> cached = (List<VideoItem>) ((GenericDatabaseLoader) highlights.onCreateLoader(10021, null)).loadInBackground();
-        assertEquals(3, cached.size());
-        for (VideoItem video : cached) {
-            assertEquals("Highlights", video.category);
-        }
+        List<VideoItem> cached = (List<VideoItem>) ((GenericDatabaseLoader) interviews.onCreateLoader(10021, null)).loadInBackground();
+        assertEquals(1, cached.size());
+        assertEquals("v8", cached.get(0).getId());
     }
 
     @Test
     public void categoryWithoutVideosShowsOnlyTheNoDataMessage() {
-        Fragment empty = VideoListFragment.newInstance("Interviews");
+        Fragment empty = VideoListFragment.newInstance("Podcasts");
         TestHostActivity.host(empty);
 
         List<DataHolder> rows = rows(empty);
