@@ -536,7 +536,8 @@ public abstract class BaseHomeFragment extends Fragment implements LoaderManager
                         .get(dataHolderIndexVisitSingapore)).isLoading = false;
                 // The network list is saved only when it has items, so an empty response never
                 // overwrites the stored list. The filter is then applied to visitSingaporeList and
-                // the adapter, capped at getSingaporeItemCount().
+                // the adapter, capped at getSingaporeItemCount(). It takes the items it picks out
+                // of the list it gets, so it gets a copy and the list being saved stays whole.
                 if(data != null && data instanceof VisitSingaporeList){
                     getLoaderManager().destroyLoader(10031);
                     VisitSingaporeList newVisitSingaporeList = (VisitSingaporeList) data;
@@ -545,7 +546,7 @@ public abstract class BaseHomeFragment extends Fragment implements LoaderManager
                         newVisitSingaporeList.save(true);
                     }
                     SingaporeUtils.filterVisitSingapore(visitSingaporeList,
-                            ((VisitSingaporeList) data).visitSingaporeList,
+                            new ArrayList<>(((VisitSingaporeList) data).visitSingaporeList),
                             getSingaporeItemCount(), getSingaporeAdapter(),
                             dataHolderIndexVisitSingapore);
                 } else if((null == visitSingaporeList || 0 == visitSingaporeList.size())
