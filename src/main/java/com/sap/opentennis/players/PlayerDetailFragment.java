@@ -481,7 +481,9 @@ public class PlayerDetailFragment extends Fragment implements LoaderManager.Load
         dataHolders.clear();
         dataHolderIndexLatestNewsHeader = -1;
         dataHolderIndexHeader = dataHolders.size();
-        dataHolders.add(new PlayerDetailsHeaderDataHolder(navigatePlayerDetailList, new PlayerDetailsHeaderModel(player, leaderboardType, hasMorePlayersLeft, hasMorePlayersRight)));
+        dataHolders.add(new PlayerDetailsHeaderDataHolder(navigatePlayerDetailList, player != null
+                ? new PlayerDetailsHeaderModel(player, leaderboardType, hasMorePlayersLeft, hasMorePlayersRight)
+                : new PlayerDetailsHeaderModel(playerId, playerFirstName, playerLastName, leaderboardType)));
         dataHolderIndexDrawDetails = dataHolders.size();
         dataHolders.add(new PlayerDetailsDrawDetailsDataHolder(drawDetails));
         dataHolders.add(new PlayerDetailsCareerStatsDataHolder(new PlayerDetailsCareerStatsModel(player, leaderboardType)));

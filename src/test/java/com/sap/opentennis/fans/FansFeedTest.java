@@ -1,5 +1,6 @@
 package com.sap.opentennis.fans;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,19 +20,20 @@ import com.sap.opentennis.adapterdelegates.dataholders.TwitterDataHolder;
 import com.sap.opentennis.common.GenericWebViewActivity;
 import com.sap.opentennis.data.twitter.Tweet;
 import com.sap.opentennis.fans.news.NewsListFragment;
-import com.sap.opentennis.navigation.NavigationHelper;
-import com.sap.opentennis.testing.TestHostActivity;
+import com.sap.opentennis.fans.selfie.SelfieActivity;
+import com.sap.opentennis.fans.whotofollow.WhoToFollowActivity;
+import com.sap.opentennis.testing.MainSections;
 import com.sap.opentennis.testing.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The fans feed (400) on the stand-in's Twitter and Facebook feeds, a tweet's links, the Instagram
- * button (407) and the tablet hub.
+ * button (407) and the tablet hub, reached from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansFeedTest {
@@ -79,8 +81,7 @@ public class FansFeedTest {
 
     @Test
     public void twitterTabListsFollowButtonAndTweetsAndFacebookTabListsPosts() {
-        Fragment fans = FansFragment.newInstance();
-        TestHostActivity host = TestHostActivity.host(fans);
+        Fragment fans = MainSections.open(400, FansFragment.class);
 
         List<DataHolder> rows = rows(fans);
         assertTrue(rows.get(0) instanceof FansHeaderDataHolder);
@@ -89,7 +90,8 @@ public class FansFeedTest {
         assertEquals(4, rowsOf(fans, TwitterDataHolder.class).size());
 
         rowView(fans, 2).findViewById(R.id.button).findViewById(R.id.background).performClick();
-        assertEquals(Arrays.asList(406), host.locations);
+        assertEquals(WhoToFollowActivity.class.getName(),
+                shadowOf(fans.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
         ((TabLayout) rowView(fans, 1).findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(3, rowsOf(fans, FacebookDataHolder.class).size());
@@ -99,8 +101,7 @@ public class FansFeedTest {
 
     @Test
     public void tweetTextOffersItsLinksAndTheTweetByItsAuthorsHandle() {
-        Fragment fans = FansFragment.newInstance();
-        TestHostActivity host = TestHostActivity.host(fans);
+        Fragment fans = MainSections.open(400, FansFragment.class);
         int position = rows(fans).indexOf(rowsOf(fans, TwitterDataHolder.class).get(0));
         Tweet tweet = rowsOf(fans, TwitterDataHolder.class).get(0).getData();
 
@@ -108,12 +109,12 @@ public class FansFeedTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         int items = dialog.getListView().getCount();
         assertEquals(tweet.getLinksList().size() + 1, items);
-        assertEquals(host.getString(R.string.txt_twitter_to_tweet), dialog.getListView().getItemAtPosition(items - 1));
+        assertEquals(fans.getString(R.string.txt_twitter_to_tweet), dialog.getListView().getItemAtPosition(items - 1));
 
         shadowOf(dialog).clickOnItem(items - 1);
-        Intent view = shadowOf(host).getNextStartedActivity();
+        Intent view = shadowOf(fans.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(Uri.parse(host.getString(R.string.url_twitter_to_tweet, tweet.getUser().getScreen_name(), tweet.getId())),
+        assertEquals(Uri.parse(fans.getString(R.string.url_twitter_to_tweet, tweet.getUser().getScreen_name(), tweet.getId())),
                 view.getData());
 
         rowView(fans, position).findViewById(R.id.text).performClick();
@@ -121,44 +122,43 @@ public class FansFeedTest {
         String mention = (String) dialog.getListView().getItemAtPosition(0);
         assertTrue(mention.startsWith("@"));
         shadowOf(dialog).clickOnItem(0);
-        assertEquals(Uri.parse(host.getString(R.string.url_twitter, mention.substring(1))),
-                shadowOf(host).getNextStartedActivity().getData());
+        assertEquals(Uri.parse(fans.getString(R.string.url_twitter, mention.substring(1))),
+                shadowOf(fans.getActivity()).getNextStartedActivity().getData());
     }
 
     @Test
     public void instagramButtonOpensThePageAndLeavesTheSelectedTabAsItWas() {
-        Fragment fans = FansFragment.newInstance();
-        TestHostActivity host = TestHostActivity.host(fans);
+        Fragment fans = MainSections.open(400, FansFragment.class);
         View tabsRow = rowView(fans, 1);
 
         tabsRow.findViewById(R.id.instagram).performClick();
-        assertEquals(Arrays.asList(407), host.locations);
+        Intent page = shadowOf(fans.getActivity()).getNextStartedActivity();
+        assertEquals(GenericWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(fans.getString(R.string.feed_url_instagram), page.getStringExtra("GenericWebViewActivity.BUNDLE_KEY_URL"));
         assertEquals(0, ((TabLayout) tabsRow.findViewById(R.id.tabs)).getSelectedTabPosition());
         assertEquals(4, rowsOf(fans, TwitterDataHolder.class).size());
-
-        NavigationHelper.navigateTo(host, null, null, 407);
-        Intent page = shadowOf(host).getNextStartedActivity();
-        assertEquals(GenericWebViewActivity.class.getName(), page.getComponent().getClassName());
     }
 
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void tabletHubShowsTheFeedAndSwapsTheChildForEachButton() {
-        Fragment hub = FansTabletFragment.newInstance();
-        TestHostActivity host = TestHostActivity.host(hub);
-        Fragment child = host.getSupportFragmentManager().findFragmentById(R.id.fans_tablet_frame);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Fragment hub = MainSections.open(400, FansTabletFragment.class);
+        Fragment child = hub.getFragmentManager().findFragmentById(R.id.fans_tablet_frame);
         assertTrue(child instanceof FansFragment);
         assertFalse(rows(child).get(0) instanceof FansHeaderDataHolder);
 
         hub.getView().findViewById(R.id.news).performClick();
         TestSupport.settle();
-        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fans_tablet_frame) instanceof NewsListFragment);
+        assertTrue(hub.getFragmentManager().findFragmentById(R.id.fans_tablet_frame) instanceof NewsListFragment);
 
         hub.getView().findViewById(R.id.feed).performClick();
         TestSupport.settle();
-        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fans_tablet_frame) == child);
+        assertTrue(hub.getFragmentManager().findFragmentById(R.id.fans_tablet_frame) == child);
 
         hub.getView().findViewById(R.id.selfie).performClick();
-        assertEquals(Arrays.asList(405), host.locations);
+        assertEquals(SelfieActivity.class.getName(),
+                shadowOf(hub.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,10 +1,13 @@
 package com.sap.opentennis.home;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.sap.opentennis.MainActivity;
 import com.sap.opentennis.R;
 import com.sap.opentennis.adapterdelegates.DataHolder;
 import com.sap.opentennis.adapterdelegates.DataHolderListAdapter;
@@ -22,13 +25,20 @@ import com.sap.opentennis.adapterdelegates.dataholders.StatsPreviewDataHolder;
 import com.sap.opentennis.adapterdelegates.dataholders.TwoTabLeaderboardDataHolder;
 import com.sap.opentennis.adapterdelegates.dataholders.VisitSingaporeCollectionDataHolder;
 import com.sap.opentennis.adapterdelegates.models.StatsCategoryItemModel;
+import com.sap.opentennis.common.GenericWebViewActivity;
 import com.sap.opentennis.connection.ConnectionManager;
 import com.sap.opentennis.data.LiveStreamObject;
 import com.sap.opentennis.data.news.NewsGenericListItem;
-import com.sap.opentennis.testing.TestHostActivity;
+import com.sap.opentennis.data.yoursingapore.VisitSingapore;
+import com.sap.opentennis.fans.selfie.SelfieActivity;
+import com.sap.opentennis.players.LeaderboardActivity;
+import com.sap.opentennis.singapore.SingaporeActivity;
+import com.sap.opentennis.testing.MainSections;
 import com.sap.opentennis.testing.TestSupport;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
+
+import co.uk.rushorm.core.RushSearch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +76,6 @@ public class HomePhoneFragmentTest {
     }
 
     private HomePhoneFragment fragment;
-    private TestHostActivity host;
 
     @Before
     public void setUp() {
@@ -113,18 +122,29 @@ public class HomePhoneFragmentTest {
             previous = date;
         }
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = (MainActivity) fragment.getActivity();
         List<View> views = bindAll();
-        views.get(7).findViewById(R.id.buy_tickets).performClick();
+        List<String> started = new ArrayList<>();
+        View[] buttons = {views.get(7).findViewById(R.id.buy_tickets), views.get(14).findViewById(R.id.selfie),
+                views.get(15).findViewById(R.id.more_on_singapore), views.get(3).findViewById(R.id.call_to_action).findViewById(R.id.background)};
+        for (View button : buttons) {
+            button.performClick();
+            started.add(shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(Arrays.asList(GenericWebViewActivity.class.getName(), SelfieActivity.class.getName(),
+                SingaporeActivity.class.getName(), LeaderboardActivity.class.getName()), started);
+        // the info button turns the pager to the event info page
         views.get(7).findViewById(R.id.info).performClick();
-        views.get(14).findViewById(R.id.selfie).performClick();
-        views.get(15).findViewById(R.id.more_on_singapore).performClick();
-        views.get(3).findViewById(R.id.call_to_action).findViewById(R.id.background).performClick();
-        assertEquals(Arrays.asList(302, 300, 405, 200, 101), host.locations);
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test
     public void offlineShowsTheRowsSavedByTheLastVisit() throws Exception {
         start();
+        // the whole Visit Singapore list is kept, not just what the page did not pick
+        assertEquals(7, new RushSearch().find(VisitSingapore.class).size());
         OkHttpClient client = client();
         Interceptor offline = new Interceptor() {
             @Override
@@ -220,8 +240,7 @@ public class HomePhoneFragmentTest {
     }
 
     private void start() {
-        fragment = (HomePhoneFragment) HomePhoneFragment.newInstance();
-        host = TestHostActivity.host(fragment);
+        fragment = MainSections.open(0, HomePhoneFragment.class);
     }
 
     private DataHolderListAdapter adapter() {

@@ -1,9 +1,11 @@
 package com.sap.opentennis.home;
 
+import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sap.opentennis.MainActivity;
 import com.sap.opentennis.R;
 import com.sap.opentennis.adapterdelegates.DataHolder;
 import com.sap.opentennis.adapterdelegates.DataHolderListAdapter;
@@ -18,13 +20,17 @@ import com.sap.opentennis.adapterdelegates.dataholders.TwoTabLeaderboardDataHold
 import com.sap.opentennis.adapterdelegates.dataholders.VideoCollectionDataHolder;
 import com.sap.opentennis.adapterdelegates.dataholders.VisitSingaporeCollectionDataHolder;
 import com.sap.opentennis.data.news.VideoItem;
-import com.sap.opentennis.testing.TestHostActivity;
+import com.sap.opentennis.common.GenericWebViewActivity;
+import com.sap.opentennis.fans.selfie.SelfieActivity;
+import com.sap.opentennis.fans.videos.VideoListActivity;
+import com.sap.opentennis.testing.MainSections;
 import com.sap.opentennis.testing.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,19 +40,18 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw720dp-land")
 public class HomeTabletFragmentTest {
 
     private HomeTabletFragment fragment;
-    private TestHostActivity host;
 
     @Before
     public void setUp() {
         TestSupport.startFeeds();
-        fragment = (HomeTabletFragment) HomeTabletFragment.newInstance();
-        host = TestHostActivity.host(fragment);
+        fragment = MainSections.open(0, HomeTabletFragment.class);
     }
 
     @Test
@@ -78,11 +83,18 @@ public class HomeTabletFragmentTest {
         assertEquals(R.string.latest_from_wta_finals, ((SectionHeaderDataHolder) right.get(fragment.dataHolderIndexLatestNewsHeader)).getData().title);
         assertTrue(left.get(fragment.dataHolderIndexLatestVideosHeader) instanceof VideoCollectionDataHolder);
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<View> views = bindAll(R.id.recycler_view_left);
-        views.get(1).findViewById(R.id.more_videos).performClick();
-        views.get(2).findViewById(R.id.buy_tickets).performClick();
-        views.get(2).findViewById(R.id.selfie).performClick();
-        assertEquals(Arrays.asList(401, 302, 405), host.locations);
+        List<String> started = new ArrayList<>();
+        View[] buttons = {views.get(1).findViewById(R.id.more_videos), views.get(2).findViewById(R.id.buy_tickets),
+                views.get(2).findViewById(R.id.selfie)};
+        for (View button : buttons) {
+            button.performClick();
+            started.add(shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(Arrays.asList(VideoListActivity.class.getName(), GenericWebViewActivity.class.getName(),
+                SelfieActivity.class.getName()), started);
     }
 
     @Test
@@ -91,7 +103,7 @@ public class HomeTabletFragmentTest {
         RecyclerView recycler = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view_left);
         int index = fragment.dataHolderIndexLatestVideosHeader;
         List<VideoItem> videos = fragment.videoList.videoList;
-        adapter.getItems().set(index, new VideoCollectionDataHolder(new ArrayList<>(videos.subList(0, 2)), host));
+        adapter.getItems().set(index, new VideoCollectionDataHolder(new ArrayList<>(videos.subList(0, 2)), (MainActivity) fragment.getActivity()));
         RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(index));
         adapter.bindViewHolder(holder, index);
 

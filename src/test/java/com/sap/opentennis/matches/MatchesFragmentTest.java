@@ -12,7 +12,7 @@ import com.sap.opentennis.adapterdelegates.dataholders.MatchesNavDataHolder;
 import com.sap.opentennis.adapterdelegates.dataholders.TournamentSchedDataHolder;
 import com.sap.opentennis.schedule.ScheduleDaysPagerActivity;
 import com.sap.opentennis.schedule.ScheduleTabletActivity;
-import com.sap.opentennis.testing.TestHostActivity;
+import com.sap.opentennis.testing.MainSections;
 import com.sap.opentennis.testing.TestSupport;
 
 import org.junit.Before;
@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The matches tab (600): live match cards from the in-progress feed, their stats with the minute
- * refresh, the singles / doubles rows and the schedule row (608).
+ * refresh, the singles / doubles rows and the schedule row (608), reached from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchesFragmentTest {
@@ -43,14 +43,14 @@ public class MatchesFragmentTest {
         TestSupport.startFeeds();
     }
 
-    private static List<DataHolder> items(TestHostActivity host, int recyclerId) {
-        return ((DataHolderListAdapter) ((RecyclerView) host.findViewById(recyclerId)).getAdapter()).getItems();
+    private static List<DataHolder> items(MatchesFragment matches, int recyclerId) {
+        return ((DataHolderListAdapter) ((RecyclerView) matches.getView().findViewById(recyclerId)).getAdapter()).getItems();
     }
 
     @Test
     public void phoneListsLiveMatchFirstThenCategoriesAndGetsStatsOnRefresh() {
-        TestHostActivity host = TestHostActivity.host(MatchesFragment.newInstance());
-        List<DataHolder> items = items(host, R.id.recycler);
+        MatchesFragment matches = MainSections.open(600, MatchesFragment.class);
+        List<DataHolder> items = items(matches, R.id.recycler);
 
         assertEquals("LS015", ((LiveMatchDataHolder) items.get(0)).getData().matchId);
         // The pulse feed knows LS015 but without a replay (he false), so no replay button.
@@ -65,20 +65,20 @@ public class MatchesFragmentTest {
         TestSupport.settle();
         assertNotNull(((LiveMatchDataHolder) items.get(0)).matchStats);
 
-        RecyclerView recycler = (RecyclerView) host.findViewById(R.id.recycler);
+        RecyclerView recycler = (RecyclerView) matches.getView().findViewById(R.id.recycler);
         recycler.scrollToPosition(3);
         TestSupport.settle();
         recycler.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(ScheduleDaysPagerActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(matches.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void tabletPutsLiveMatchesInTheRightList() {
-        TestHostActivity host = TestHostActivity.host(MatchesFragment.newInstance());
-        List<DataHolder> left = items(host, R.id.recycler);
-        List<DataHolder> right = items(host, R.id.right_recycler);
+        MatchesFragment matches = MainSections.open(600, MatchesFragment.class);
+        List<DataHolder> left = items(matches, R.id.recycler);
+        List<DataHolder> right = items(matches, R.id.right_recycler);
 
         assertEquals(3, left.size());
         for (DataHolder item : left) {
@@ -86,9 +86,9 @@ public class MatchesFragmentTest {
         }
         assertEquals("LS015", ((LiveMatchDataHolder) right.get(0)).getData().matchId);
 
-        RecyclerView recycler = (RecyclerView) host.findViewById(R.id.recycler);
+        RecyclerView recycler = (RecyclerView) matches.getView().findViewById(R.id.recycler);
         recycler.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(ScheduleTabletActivity.class.getName(),
-                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(matches.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 }

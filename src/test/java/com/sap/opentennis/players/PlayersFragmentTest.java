@@ -1,5 +1,6 @@
 package com.sap.opentennis.players;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,8 +17,9 @@ import com.sap.opentennis.adapterdelegates.dataholders.SectionHeaderDataHolder;
 import com.sap.opentennis.adapterdelegates.dataholders.StatsPreviewDataHolder;
 import com.sap.opentennis.adapterdelegates.dataholders.TwoTabLeaderboardDataHolder;
 import com.sap.opentennis.adapterdelegates.models.StatsCategoryItemModel;
-import com.sap.opentennis.navigation.NavigationHelper;
-import com.sap.opentennis.testing.TestHostActivity;
+import com.sap.opentennis.data.player.LeaderboardRootPlayer;
+import com.sap.opentennis.stats.StatsActivityTablet;
+import com.sap.opentennis.testing.MainSections;
 import com.sap.opentennis.testing.TestSupport;
 
 import org.junit.Before;
@@ -26,11 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayersFragmentTest {
@@ -42,8 +44,7 @@ public class PlayersFragmentTest {
 
     @Test
     public void playersTabShowsBothLeaderboardsWithPushSwitchesAndBothStatsPreviews() {
-        Fragment fragment = PlayersFragment.newInstance();
-        TestHostActivity host = TestHostActivity.host(fragment);
+        Fragment fragment = MainSections.open(100, PlayersFragment.class);
         RecyclerView recycler = (RecyclerView) fragment.getView().findViewById(R.id.recycler);
         List<DataHolder> rows = ((DataHolderListAdapter) recycler.getAdapter()).getItems();
 
@@ -65,15 +66,16 @@ public class PlayersFragmentTest {
         View firstPlayer = singles.getChildAt(2);
         assertEquals(View.VISIBLE, firstPlayer.findViewById(R.id.notifications).getVisibility());
         singles.getChildAt(4).performClick();
-        assertEquals(Arrays.asList(104), host.locations);
-        assertEquals("310002", NavigationHelper.getPlayer(host.bundles.get(0)).getFirstCompetitor().getWtaId());
+        Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(PlayerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("310002", ((LeaderboardRootPlayer) detail.getParcelableExtra("BasePlayerDetailActivity.BUNDLE_KEY_PLAYER"))
+                .getFirstCompetitor().getWtaId());
     }
 
     @Test
     @Config(qualifiers = "sw720dp-land")
     public void tabletShowsTheFirstSinglesPlayerBesideTheListAndThenThePickedOne() {
-        Fragment tablet = PlayerFragmentTablet.newInstance();
-        TestHostActivity host = TestHostActivity.host(tablet);
+        Fragment tablet = MainSections.open(100, PlayerFragmentTablet.class);
         assertEquals("310001", shownPlayer(tablet));
 
         Fragment list = tablet.getChildFragmentManager().findFragmentById(R.id.players_tablet_left_frame);
@@ -85,7 +87,8 @@ public class PlayersFragmentTest {
         assertEquals("310003", shownPlayer(tablet));
 
         bind(recycler, 4).findViewById(R.id.background).performClick();
-        assertEquals(Arrays.asList(503), host.locations);
+        assertEquals(StatsActivityTablet.class.getName(),
+                shadowOf(tablet.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String shownPlayer(Fragment tablet) {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test-only host for a section fragment until MainActivity joins it to the start: shows the
+ * Test-only host for a fragment or a row that is not a section of MainActivity: shows the
  * fragment and records the location codes that it sends to its NavigationCallback.
  */
 public class TestHostActivity extends CoreActivity implements NavigationCallback {

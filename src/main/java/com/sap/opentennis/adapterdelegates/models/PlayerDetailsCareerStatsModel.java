@@ -13,10 +13,11 @@ public class PlayerDetailsCareerStatsModel {
     public final String totalPrizeMoney;
 
     public PlayerDetailsCareerStatsModel(final LeaderboardRootPlayer player, final int leaderboardType) {
-        final LeaderboardCompetitor competitor = player.getFirstCompetitor();
+        // A player known only by id and name (opened from the schedule) has no career figures.
+        final LeaderboardCompetitor competitor = player != null ? player.getFirstCompetitor() : null;
         final boolean doubles = leaderboardType == LeaderboardsModel.DOUBLES;
-        this.highestRanking = competitor.getHightestRanking(doubles);
-        this.titlesAchieved = competitor.getTotalTitlesWon(doubles);
-        this.totalPrizeMoney = competitor.getTotalPrizeMoneyTotalCareer();
+        this.highestRanking = competitor != null ? competitor.getHightestRanking(doubles) : "-";
+        this.titlesAchieved = competitor != null ? competitor.getTotalTitlesWon(doubles) : 0;
+        this.totalPrizeMoney = competitor != null ? competitor.getTotalPrizeMoneyTotalCareer() : null;
     }
 }

@@ -41,4 +41,24 @@ public class PlayerDetailsHeaderModel {
         this.hasMorePlayersLeft = hasMorePlayersLeft;
         this.hasMorePlayersRight = hasMorePlayersRight;
     }
+
+    /**
+     * A player known only by id and name (opened from the schedule): the rest stays empty.
+     */
+    public PlayerDetailsHeaderModel(final String wtaId, final String firstName, final String lastName, final int leaderboardType) {
+        this.wtaId = wtaId;
+        this.flagResId = 0;
+        this.firstName = firstName != null ? firstName : "";
+        this.lastName = lastName != null ? lastName : "";
+        this.rank = 0;
+        this.pushChannelName = wtaId != null ? String.format("ID%1$s", wtaId.trim()) : null;
+        this.playingStyle = null;
+        this.birthplace = null;
+        this.residence = null;
+        this.age = "";
+        this.height = null;
+        this.leaderboardType = leaderboardType;
+        this.hasMorePlayersLeft = false;
+        this.hasMorePlayersRight = false;
+    }
 }
