@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import stubs.feeds.FeedServer;
@@ -51,7 +52,8 @@ public final class TestSupport {
         long end = System.currentTimeMillis() + maxMillis;
         int quiet = 0;
         while (quiet < 4 && System.currentTimeMillis() < end) {
-            looper.idle();
+            // a little time passes on the main looper too, for the next frame and short delays
+            looper.idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
