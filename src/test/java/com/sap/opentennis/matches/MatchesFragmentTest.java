@@ -48,27 +48,31 @@ public class MatchesFragmentTest {
     }
 
     @Test
-    public void phoneListsLiveMatchFirstThenCategoriesAndGetsStatsOnRefresh() {
+    public void phoneListsLiveMatchesFirstThenCategoriesAndGetsStatsOnRefresh() {
         MatchesFragment matches = MainSections.open(600, MatchesFragment.class);
         List<DataHolder> items = items(matches, R.id.recycler);
 
         assertEquals("LS015", ((LiveMatchDataHolder) items.get(0)).getData().matchId);
+        assertEquals("LD003", ((LiveMatchDataHolder) items.get(1)).getData().matchId);
         // The pulse feed knows LS015 but without a replay (he false), so no replay button.
         assertNull(((LiveMatchDataHolder) items.get(0)).pulseMatchId);
-        assertEquals("LS", ((MatchesNavDataHolder) items.get(1)).getData());
-        assertEquals("LD", ((MatchesNavDataHolder) items.get(2)).getData());
-        assertTrue(items.get(3) instanceof TournamentSchedDataHolder);
-        assertTrue(items.get(4) instanceof FooterLogosDataHolder);
+        assertEquals("4117", ((LiveMatchDataHolder) items.get(1)).pulseMatchId);
+        assertEquals("LS", ((MatchesNavDataHolder) items.get(2)).getData());
+        assertEquals("LD", ((MatchesNavDataHolder) items.get(3)).getData());
+        assertTrue(items.get(4) instanceof TournamentSchedDataHolder);
+        assertTrue(items.get(5) instanceof FooterLogosDataHolder);
 
-        // Stats are fetched for the matches of the previous load, so with the minute's refresh.
+        // Stats are fetched for the matches of the previous load, so with the minute's refresh;
+        // each live match gets its own.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         TestSupport.settle();
         assertNotNull(((LiveMatchDataHolder) items.get(0)).matchStats);
+        assertNotNull(((LiveMatchDataHolder) items.get(1)).matchStats);
 
         RecyclerView recycler = (RecyclerView) matches.getView().findViewById(R.id.recycler);
-        recycler.scrollToPosition(3);
+        recycler.scrollToPosition(4);
         TestSupport.settle();
-        recycler.findViewHolderForAdapterPosition(3).itemView.performClick();
+        recycler.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(ScheduleDaysPagerActivity.class.getName(),
                 shadowOf(matches.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -85,6 +89,12 @@ public class MatchesFragmentTest {
             assertFalse(item instanceof LiveMatchDataHolder);
         }
         assertEquals("LS015", ((LiveMatchDataHolder) right.get(0)).getData().matchId);
+        // The doubles final has a replay id (he true): its card offers the replay.
+        assertEquals("4117", ((LiveMatchDataHolder) right.get(1)).pulseMatchId);
+        RecyclerView rightRecycler = (RecyclerView) matches.getView().findViewById(R.id.right_recycler);
+        rightRecycler.scrollToPosition(1);
+        TestSupport.settle();
+        assertTrue(rightRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.button_virtual_replay).isEnabled());
 
         RecyclerView recycler = (RecyclerView) matches.getView().findViewById(R.id.recycler);
         recycler.findViewHolderForAdapterPosition(2).itemView.performClick();
