@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
@@ -105,6 +106,8 @@ public class AppLauncher {
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             TestSupport.settle(5000);
+            // a frame or two passes, as on a screen
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Activity top = stack.peek().get();
             ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
             if (request != null && request != answered) {

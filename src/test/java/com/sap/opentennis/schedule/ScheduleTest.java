@@ -1,5 +1,6 @@
 package com.sap.opentennis.schedule;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,6 +12,8 @@ import com.sap.opentennis.R;
 import com.sap.opentennis.players.PlayerDetailFragment;
 import com.sap.opentennis.testing.TestSupport;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,7 +78,7 @@ public class ScheduleTest {
     public void tabletFillsTheRightPaneFromTheDayListAndPracticeHasNoData() {
         ScheduleTabletActivity activity = Robolectric.buildActivity(ScheduleTabletActivity.class,
                 ScheduleTabletActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
-        TestSupport.settle();
+        settleSelection();
         ListView days = (ListView) activity.findViewById(R.id.fragment1).findViewById(R.id.list);
         assertEquals(9, days.getAdapter().getCount());
         assertEquals(activity.getString(R.string.schedule_practice), ((TextView) row(days, 0).findViewById(R.id.txt_day_1)).getText().toString());
@@ -88,9 +92,15 @@ public class ScheduleTest {
 
         // Practice has no feed, so its pane shows the no-data text; picked by selection as by a click.
         days.setSelection(0);
-        TestSupport.settle();
+        settleSelection();
         assertEquals(0, rightPane(activity).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment2).findViewById(R.id.txt_no_data).getVisibility());
+    }
+
+    /** The list applies a selection with its next layout, a frame later. */
+    private static void settleSelection() {
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static ListView rightPane(ScheduleTabletActivity activity) {
