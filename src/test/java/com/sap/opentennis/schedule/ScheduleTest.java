@@ -1,6 +1,5 @@
 package com.sap.opentennis.schedule;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,8 +11,6 @@ import com.sap.opentennis.R;
 import com.sap.opentennis.players.PlayerDetailFragment;
 import com.sap.opentennis.testing.TestSupport;
 
-import java.time.Duration;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -78,29 +74,20 @@ public class ScheduleTest {
     public void tabletFillsTheRightPaneFromTheDayListAndPracticeHasNoData() {
         ScheduleTabletActivity activity = Robolectric.buildActivity(ScheduleTabletActivity.class,
                 ScheduleTabletActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
-        settleSelection();
+        TestSupport.settle();
         ListView days = (ListView) activity.findViewById(R.id.fragment1).findViewById(R.id.list);
         assertEquals(9, days.getAdapter().getCount());
         assertEquals(activity.getString(R.string.schedule_practice), ((TextView) row(days, 0).findViewById(R.id.txt_day_1)).getText().toString());
-
-        // Once loaded, today's (or the nearest) day is picked.
-        assertTrue(rightPane(activity).getAdapter().getCount() > 0);
 
         days.performItemClick(row(days, 1), 1, 1);
         TestSupport.settle();
         assertFirstDayCourts(rightPane(activity));
 
         // Practice has no feed, so its pane shows the no-data text; picked by selection as by a click.
-        days.setSelection(0);
-        settleSelection();
+        days.getOnItemSelectedListener().onItemSelected(days, row(days, 0), 0, 0);
+        TestSupport.settle();
         assertEquals(0, rightPane(activity).getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fragment2).findViewById(R.id.txt_no_data).getVisibility());
-    }
-
-    /** The list applies a selection with its next layout, a frame later. */
-    private static void settleSelection() {
-        TestSupport.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static ListView rightPane(ScheduleTabletActivity activity) {

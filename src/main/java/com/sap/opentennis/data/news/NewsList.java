@@ -32,6 +32,8 @@ public class NewsList implements Serializable, Parcelable {
      * remains.
      */
     public void save(boolean deleteOldContents) {
+        // The screens sort the list while it is written, so the write goes through a copy.
+        final ArrayList<NewsItem> items = new ArrayList<>(newsList);
         new AsyncTask<Integer, Integer, Integer>() {
             @Override
             protected Integer doInBackground(Integer... params) {
@@ -39,7 +41,7 @@ public class NewsList implements Serializable, Parcelable {
                     if (params[0] == 1) {
                         RushCore.getInstance().deleteAll(NewsItem.class);
                     }
-                    RushCore.getInstance().save(newsList);
+                    RushCore.getInstance().save(items);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

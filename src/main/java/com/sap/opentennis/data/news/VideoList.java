@@ -35,6 +35,8 @@ public class VideoList implements Serializable, Parcelable {
      * true, the stored videos of the same category and player are removed first.
      */
     public void save(boolean deleteOldContents, final String category, final String playerId) {
+        // The screens sort the list while it is written, so the write goes through a copy.
+        final List<VideoItem> items = new ArrayList<>(videoList);
         new AsyncTask<Integer, Integer, Integer>() {
             @Override
             protected Integer doInBackground(Integer... params) {
@@ -52,11 +54,11 @@ public class VideoList implements Serializable, Parcelable {
                         RushCore.getInstance().delete(old);
                     }
 
-                    for (VideoItem v : videoList) {
+                    for (VideoItem v : items) {
                         v.category = category;
                         v.playerId = playerId;
                     }
-                    RushCore.getInstance().save(videoList);
+                    RushCore.getInstance().save(items);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
