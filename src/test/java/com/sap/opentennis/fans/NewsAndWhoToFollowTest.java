@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import co.uk.rushorm.core.RushSearch;
@@ -113,6 +114,22 @@ public class NewsAndWhoToFollowTest {
         List<NewsItem> kept = new RushSearch().whereEqual("id", "n1").find(NewsItem.class);
         assertEquals(1, kept.size());
         assertTrue(kept.get(0).fullText.length() > 0);
+    }
+
+    @Test
+    public void newsArticleSharesItsImageAndTitleOnceTheImageIsShown() throws Exception {
+        NewsItem item = new Gson().fromJson("{\"id\":\"n1\",\"title\":\"Final preview\"}", NewsItem.class);
+        Activity activity = open(NewsDetailActivityFactory.getCallingIntent(context, item));
+        View share = content(activity).getView().findViewById(R.id.share);
+
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Keller and Novak set up title clash", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.sap.opentennis.fans.news;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
@@ -23,6 +25,7 @@ import com.sap.opentennis.data.news.NewsItem;
 import com.sap.opentennis.data.requests.NewsDetailsRequest;
 import com.sap.opentennis.loader.GenericDatabaseLoader;
 import com.sap.opentennis.loader.GenericJsonLoader;
+import com.sap.opentennis.util.UiUtils;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -326,6 +329,18 @@ public class NewsDetailFragment extends Fragment implements LoaderManager.Loader
     }
 
     private void setupShareIntent() {
+        Uri uri = UiUtils.saveImageToDevice(getContext(), ((BitmapDrawable) image.getDrawable()).getBitmap(), getString(R.string.app_name), null);
+        shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/jpeg");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, newsItem.title);
+        shareButton.setVisibility(View.VISIBLE);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.news_share)));
+            }
+        });
     }
 
     private void changeTextSize(int variation) {
