@@ -12,9 +12,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.sap.opentennis.testing.CameraStandIn;
 import com.sap.opentennis.testing.TestSupport;
 
 import org.junit.Test;
@@ -23,16 +27,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,12 +51,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric, as a phone (w360dp-h640dp) or a tablet (sw720dp-w1280dp-h720dp-land, -Dlaunch.tablet=true), then
  * performs each step of -Dlaunch.steps (separated by ';') as a user would: a number is a location
  * code sent to the main activity's navigateTo(int), "tap:TEXT" clicks the first shown view with
- * that text, "back" presses back. After the start and each step it prints the texts that the top
- * activity shows and writes a PNG of it under target/launcher/. Not a test: Surefire does not
- * pick this class up by default.
+ * that text ("tap:TEXT@N" the Nth, "tap:id/NAME" the first with that resource id), "back" presses
+ * back. After the start and each step it prints the texts that the top activity shows (a web page's
+ * URL or data, a video's URI, a switch's state too) and writes a PNG of it under target/launcher/.
+ * The device's camera is CameraStandIn. Not a test: Surefire does not pick this class up by default.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {CameraStandIn.Preview.class, CameraStandIn.Video.class, CameraStandIn.Picture.class})
 public class AppLauncher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -106,9 +118,15 @@ public class AppLauncher {
     private void settle() throws Exception {
         for (int round = 0; round < 20; round++) {
             TestSupport.settle(5000);
-            // a frame or two passes, as on a screen
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Activity top = stack.peek().get();
+            // frames are drawn, as on a screen: a pager's scroll only advances when it draws
+            for (int frame = 0; frame < 20; frame++) {
+                View root = top.getWindow().getDecorView();
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
             if (request != null && request != answered) {
                 answered = request;
@@ -162,11 +180,24 @@ public class AppLauncher {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+        if (view instanceof CompoundButton && onScreen(view)) {
+            System.out.println((((CompoundButton) view).isChecked() ? "[on] " : "[off] ") + ((TextView) view).getText().toString().trim());
+        } else if (view instanceof TextView && onScreen(view)) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 System.out.println(text.toString().trim());
             }
+        } else if (view instanceof WebView && onScreen(sized(view))) {
+            // Robolectric draws no web content: the page's URL, or the data the page was given
+            ShadowWebView web = shadowOf((WebView) view);
+            if (web.getLastLoadedUrl() != null) {
+                System.out.println("[web page] " + web.getLastLoadedUrl());
+            }
+            if (web.getLastLoadDataWithBaseURL() != null) {
+                System.out.println("[web page] " + web.getLastLoadDataWithBaseURL().data.replaceAll("(?s)<style.*?</style>|<[^>]*>", " ").replaceAll("\\s+", " ").trim());
+            }
+        } else if (view instanceof VideoView && onScreen(sized(view))) {
+            System.out.println("[video] " + shadowOf((VideoView) view).getVideoURIString());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -176,30 +207,56 @@ public class AppLauncher {
         }
     }
 
-    private void tap(Activity top, String text) {
+    /** TEXT, TEXT@N (the Nth shown view with that text) or id/NAME (a resource id). */
+    private void tap(Activity top, String target) {
         View root = top.getWindow().getDecorView();
-        View found = find(root, text);
-        if (found == null) {
-            // Scrolls each list until the text is laid out.
-            for (RecyclerView list : recyclerViews(root, new java.util.ArrayList<RecyclerView>())) {
-                for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+        int n = 1;
+        Matcher nth = Pattern.compile("(.*)@(\\d+)").matcher(target);
+        if (nth.matches()) {
+            target = nth.group(1);
+            n = Integer.parseInt(nth.group(2));
+        }
+        String text = target.startsWith("id/") ? null : target;
+        int id = text == null ? top.getResources().getIdentifier(target.substring(3), "id", top.getPackageName()) : 0;
+        List<View> found = find(root, text, id, new ArrayList<View>());
+        if (found.size() < n) {
+            // Scrolls each list until the view is laid out.
+            for (RecyclerView list : recyclerViews(root, new ArrayList<RecyclerView>())) {
+                for (int i = 0; found.size() < n && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                     list.scrollToPosition(i);
                     shadowOf(Looper.getMainLooper()).idle();
-                    found = find(root, text);
+                    found = find(root, text, id, new ArrayList<View>());
                 }
             }
         }
-        if (found == null) {
-            throw new IllegalStateException("No shown view has the text \"" + text + "\"");
+        if (found.size() < n) {
+            throw new IllegalStateException("No shown view is \"" + target + "\" (number " + n + ")");
         }
-        for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+        click(found.get(n - 1));
+    }
+
+    /** As a finger does: a view that takes the touch itself, else the nearest with its own click listener, else an AdapterView's item, else the nearest clickable view. */
+    private static void click(View found) {
+        if (found.isClickable()) {
+            found.performClick();
+            return;
+        }
+        for (View view = found; view != null; view = parent(view)) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
+        }
+        for (View view = found; view != null; view = parent(view)) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (view.hasOnClickListeners()) {
+        }
+        for (View view = found; view != null; view = parent(view)) {
+            if (view.isClickable()) {
                 view.performClick();
                 return;
             }
@@ -207,26 +264,39 @@ public class AppLauncher {
         found.performClick();
     }
 
-    private static View find(View view, String text) {
+    private static View parent(View view) {
+        return view.getParent() instanceof View ? (View) view.getParent() : null;
+    }
+
+    /** The shown views with the text (or, when text is null, the id), in drawing order. */
+    private static List<View> find(View view, String text, int id, List<View> out) {
         if (!view.isShown()) {
-            return null;
+            return out;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
-            return view;
+        boolean match = text == null ? view.getId() == id
+                : view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim());
+        if (match && onScreen(view)) {
+            out.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                find(group.getChildAt(i), text, id, out);
             }
         }
-        return null;
+        return out;
     }
 
-    private static java.util.List<RecyclerView> recyclerViews(View view, java.util.List<RecyclerView> out) {
+    private static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The view, or where Robolectric gives it no size (a web page, a video), its parent. */
+    private static View sized(View view) {
+        return view.getWidth() > 0 && view.getHeight() > 0 ? view : parent(view);
+    }
+
+    private static List<RecyclerView> recyclerViews(View view, List<RecyclerView> out) {
         if (view instanceof RecyclerView && view.isShown()) {
             out.add((RecyclerView) view);
         }

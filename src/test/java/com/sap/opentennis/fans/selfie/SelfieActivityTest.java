@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.sap.opentennis.R;
+import com.sap.opentennis.testing.CameraStandIn;
 import com.sap.opentennis.testing.TestSupport;
 
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -24,14 +26,17 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The selfie (405): a shot beside the picked player is composed into one picture, which is saved
- * to the device and offered for sharing. The host's camera stand-in gets a front and a back camera.
+ * to the device and offered for sharing, through the activity's buttons. The host's camera
+ * stand-in (CameraStandIn) gets a front and a back camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {CameraStandIn.Preview.class, CameraStandIn.Video.class, CameraStandIn.Picture.class})
 public class SelfieActivityTest {
 
     @Before
@@ -56,17 +61,17 @@ public class SelfieActivityTest {
         second.performClick();
         assertEquals(View.VISIBLE, second.findViewById(R.id.selfie_pick_border).getVisibility());
 
-        // the camera preview hands over its shot
-        Bitmap shot = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        shot.eraseColor(Color.YELLOW);
-        activity.setNewPhoto(shot);
+        // the back camera takes a shot: the camera stand-in hands over a yellow picture
+        activity.findViewById(R.id.switch_camera).performClick();
+        activity.findViewById(R.id.take_shot).performClick();
         ComposeView compose = (ComposeView) activity.findViewById(R.id.compose_view);
         assertEquals(View.VISIBLE, compose.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.result_buttons).getVisibility());
         Bitmap picture = compose.getFinalPhoto();
         assertEquals(1080, picture.getWidth());
         assertEquals(540, picture.getHeight());
-        assertEquals(Color.YELLOW, picture.getPixel(100, 100));
+        int shot = picture.getPixel(100, 100);
+        assertTrue(Color.red(shot) > 240 && Color.green(shot) > 240 && Color.blue(shot) < 15);
         assertEquals(0xFF1E88E5, picture.getPixel(1000, 100));
 
         activity.findViewById(R.id.save).performClick();
