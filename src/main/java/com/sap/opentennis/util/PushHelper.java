@@ -1,11 +1,24 @@
 package com.sap.opentennis.util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.sap.opentennis.CoreApplication;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The push service that would deliver notifications is not part of this build: the subscribed
+ * channels are kept on the device in the app's SharedPreferences, so the switches hold across
+ * restarts while nothing is delivered.
+ */
 public class PushHelper {
+
+    private static final String KEY_PUSH_CHANNELS = "key_push_channels";
 
     /**
      * Lazily created and never synchronized, so it is meant for use from a single thread.
@@ -31,28 +44,52 @@ public class PushHelper {
     }
 
     private void refreshPushChannels() {
+        subscribedChannels = new ArrayList<Object>(preferences().getStringSet(KEY_PUSH_CHANNELS, new HashSet<String>()));
+    }
+
+    private static SharedPreferences preferences() {
+        return CoreApplication.getInstance().getSharedPreferences(Constants.SHARED_PREFERENCES_CORE, Context.MODE_PRIVATE);
     }
 
 
     public boolean isSubscribed(String channelName) {
-        // Reports only what is in subscribedChannels. Nothing shown adds to it, so this returns
-        // false for every channel.
+        // Reports only what is in subscribedChannels, the kept channels as last read back.
         return subscribedChannels.contains(channelName);
     }
 
     public void addListener(PushSubscriptionChangeListener listener) {
+        listeners.add(listener);
     }
 
     public void removeListener(PushSubscriptionChangeListener listener) {
+        listeners.remove(listener);
     }
 
     public void onSubscriptionChanged(View view, final String tag, String name, boolean isEnabled) {
+        // Channels are named "ID" and the player's id; the listeners are told the player's id.
+        String playerId = tag.substring(2);
+        notifyListenersOnSubscriptionChangeBegin(playerId);
+        Set<String> channels = new HashSet<>(preferences().getStringSet(KEY_PUSH_CHANNELS, new HashSet<String>()));
+        if (isEnabled) {
+            channels.add(tag);
+        } else {
+            channels.remove(tag);
+        }
+        preferences().edit().putStringSet(KEY_PUSH_CHANNELS, channels).apply();
+        refreshPushChannels();
+        notifyListenersOnSubscriptionChangeComplete(playerId);
     }
 
     private void notifyListenersOnSubscriptionChangeBegin(String tag) {
+        for (PushSubscriptionChangeListener listener : listeners) {
+            listener.onSubscriptionChangeBegin(tag);
+        }
     }
 
     private void notifyListenersOnSubscriptionChangeComplete(String tag) {
+        for (PushSubscriptionChangeListener listener : listeners) {
+            listener.onSubscriptionChangeComplete(tag);
+        }
     }
 
     public  interface PushSubscriptionChangeListener {

@@ -360,6 +360,10 @@ public class LeaderboardLayout extends TableLayout {
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (loadingStateProvider != null) {
+                        loadingStateProvider.setLoadingBegin(leaderboardCompetitor.getWtaId());
+                    }
+                    PushHelper.get().onSubscriptionChanged(buttonView, leaderboardCompetitor.getPushChannelName(), leaderboardCompetitor.getFullName(), isChecked);
                 }
             });
 

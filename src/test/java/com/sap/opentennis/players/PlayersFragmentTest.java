@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TableLayout;
 
 import com.sap.opentennis.R;
@@ -21,6 +22,7 @@ import com.sap.opentennis.data.player.LeaderboardRootPlayer;
 import com.sap.opentennis.stats.StatsActivityTablet;
 import com.sap.opentennis.testing.MainSections;
 import com.sap.opentennis.testing.TestSupport;
+import com.sap.opentennis.util.PushHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +93,40 @@ public class PlayersFragmentTest {
         bind(recycler, 4).findViewById(R.id.background).performClick();
         assertEquals(StatsActivityTablet.class.getName(),
                 shadowOf(tablet.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPlayersNotificationSwitchStaysOnThenOffAcrossANewPushHelper() throws Exception {
+        newPushHelper();
+        RecyclerView recycler = (RecyclerView) MainSections.open(100, PlayersFragment.class).getView().findViewById(R.id.recycler);
+        firstSinglesSwitch(recycler).performClick();
+        Switch anna = firstSinglesSwitch(recycler);
+        assertTrue(anna.isChecked());
+        assertEquals(View.VISIBLE, anna.getVisibility());
+
+        newPushHelper();
+        recycler = (RecyclerView) MainSections.open(100, PlayersFragment.class).getView().findViewById(R.id.recycler);
+        anna = firstSinglesSwitch(recycler);
+        assertTrue(anna.isChecked());
+        anna.performClick();
+        assertFalse(firstSinglesSwitch(recycler).isChecked());
+        assertEquals(View.VISIBLE, firstSinglesSwitch(recycler).getVisibility());
+
+        newPushHelper();
+        assertFalse(PushHelper.get().isSubscribed("ID310001"));
+    }
+
+    /** Anna Keller's switch, first row of the singles leaderboard, as a fresh bind shows it. */
+    private static Switch firstSinglesSwitch(RecyclerView recycler) {
+        return (Switch) ((TableLayout) bind(recycler, 1).findViewById(R.id.leaderboard_singles).findViewById(R.id.leaderboard))
+                .getChildAt(2).findViewById(R.id.notifications);
+    }
+
+    /** Drops PushHelper's instance, as a restart of the app would; the next get() reads the kept channels back. */
+    private static void newPushHelper() throws ReflectiveOperationException {
+        Field instance = PushHelper.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static String shownPlayer(Fragment tablet) {

@@ -88,6 +88,8 @@ public class PlayerDetailsHeaderAdapterDelegate extends DataHolderAdapterDelegat
         viewHolder.notifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                item.setLoadingBegin(model.wtaId);
+                PushHelper.get().onSubscriptionChanged(buttonView, model.pushChannelName, model.firstName + " " + model.lastName, isChecked);
             }
         });
 
