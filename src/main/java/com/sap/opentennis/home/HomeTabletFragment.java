@@ -146,6 +146,11 @@ public class HomeTabletFragment extends BaseHomeFragment {
 
         dataHoldersLeft.add(LIVE_MATCH_DATA_HOLDER_INDEX, new LiveMatchDataHolder(false, navigationCallback, showStats, liveMatch, null, true));
         adapterLeft.notifyItemInserted(LIVE_MATCH_DATA_HOLDER_INDEX);
+        // The list keeps its first shown row in place, so a list at its top is taken back up to the match.
+        final RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view_left);
+        if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
+            recyclerView.scrollToPosition(LIVE_MATCH_DATA_HOLDER_INDEX);
+        }
         dataHolderIndexLatestVideosHeader++;
         if (dataHolderIndexRolexCountdown != -1) {
             dataHolderIndexRolexCountdown++;

@@ -1,6 +1,7 @@
 package com.sap.opentennis.home;
 
 import android.Manifest;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,8 @@ public class HomeTabletFragmentTest {
         List<DataHolder> right = adapter(R.id.recycler_view_right).getItems();
 
         assertEquals("LS015", ((LiveMatchDataHolder) left.get(0)).getData().matchId);
+        RecyclerView leftList = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view_left);
+        assertEquals(0, ((LinearLayoutManager) leftList.getLayoutManager()).findFirstVisibleItemPosition());
         assertTrue(left.get(1) instanceof LiveStreamDataHolder);
         assertEquals(6, ((VideoCollectionDataHolder) left.get(2)).getData().size());
         assertTrue(left.get(3) instanceof TabletHomeFooterDataHolder);
