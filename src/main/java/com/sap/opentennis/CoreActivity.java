@@ -74,13 +74,13 @@ public abstract class CoreActivity extends AppCompatActivity {
     public void showProgressBar() {
         // The progress bar is only found when createActionBar ran with an action bar present, so
         // both methods do nothing otherwise.
-        if (actionbar != null) {
+        if (progressbar != null) {
             progressbar.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideProgressBar() {
-        if (actionbar != null) {
+        if (progressbar != null) {
             progressbar.setVisibility(View.GONE);
         }
     }
