@@ -41,8 +41,8 @@ public class H2HMatchAdapterDelegate extends DataHolderAdapterDelegate<H2HMatchD
     @Override
     protected void onBindViewHolder(@NonNull H2HMatchDataHolder item, @NonNull H2HMatchAdapterDelegate.ViewHolder viewHolder) {
         Context context = viewHolder.itemView.getContext();
-        // When there is no history CSV nothing is set, so a recycled view keeps whatever the
-        // previous bind put there.
+        // When there is no history CSV the row is cleared, so a recycled view does not keep
+        // what the previous bind put there.
         if(item.getData().getHistoryItemCsv() != null ){
             // Bio fields by index: 4/5 and 8/9 are the first and last names of each side's first
             // player, 6/7 and 10/11 are the partners, 12/14 are the player countries and 13/15 the
@@ -87,11 +87,11 @@ public class H2HMatchAdapterDelegate extends DataHolderAdapterDelegate<H2HMatchD
             String[] matchResultToken = matchData[H2H_RESULTS_CSV.MATCH_RESULT].split(": ");
             if(matchResultToken.length > 1) {
                 String[] setsScore = matchResultToken[1].split(" ");
-                if (setsScore.length > 0) {
+                if (setsScore.length > 0 && setsScore[0].matches("\\d\\d(\\(.*\\))?")) {
 
                     // Each set token is two single digits with an optional "(n)" tie-break, e.g.
-                    // "76(4)" gives 7 and 6 with tie-break "4". A score of 10 or more, or a
-                    // missing ")", would be misread or throw.
+                    // "76(4)" gives 7 and 6 with tie-break "4". Tokens in any other form are
+                    // skipped.
                     String set1Score = setsScore[0].contains("(") ? setsScore[0].substring(0, setsScore[0].indexOf("(")) : setsScore[0];
                     String set1TieBreak = setsScore[0].contains("(") ?  setsScore[0].substring(setsScore[0].indexOf("(") + 1, setsScore[0].indexOf(")")) : "";
 
@@ -114,7 +114,7 @@ public class H2HMatchAdapterDelegate extends DataHolderAdapterDelegate<H2HMatchD
 
                 // Sets 2 and 3 repeat the set 1 parsing; only three sets have views, so any
                 // further tokens are ignored.
-                if (setsScore.length > 1) {
+                if (setsScore.length > 1 && setsScore[1].matches("\\d\\d(\\(.*\\))?")) {
 
                     String set2Score = setsScore[1].contains("(") ? setsScore[1].substring(0, setsScore[1].indexOf("(")) : setsScore[1];
                     String set2TieBreak = setsScore[1].contains("(") ?  setsScore[1].substring(setsScore[1].indexOf("(") + 1, setsScore[1].indexOf(")")) : "";
@@ -133,7 +133,7 @@ public class H2HMatchAdapterDelegate extends DataHolderAdapterDelegate<H2HMatchD
                 }
 
 
-                if (setsScore.length > 2) {
+                if (setsScore.length > 2 && setsScore[2].matches("\\d\\d(\\(.*\\))?")) {
 
                     String set3Score = setsScore[2].contains("(") ? setsScore[2].substring(0, setsScore[2].indexOf("(")) : setsScore[2];
                     String set3TieBreak = setsScore[2].contains("(") ?  setsScore[2].substring(setsScore[2].indexOf("(") + 1, setsScore[2].indexOf(")")) : "";
@@ -184,6 +184,21 @@ public class H2HMatchAdapterDelegate extends DataHolderAdapterDelegate<H2HMatchD
                 viewHolder.partner2Country.setVisibility(View.GONE);
             }
 
+        } else {
+            viewHolder.courtTV.setText("");
+            viewHolder.player1NameTV.setText("");
+            viewHolder.player2NameTV.setText("");
+            viewHolder.player1Country.setText("");
+            viewHolder.player2Country.setText("");
+            viewHolder.player1Country.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            viewHolder.player2Country.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            viewHolder.player1Status.setVisibility(View.GONE);
+            viewHolder.player2Status.setVisibility(View.GONE);
+            resetScoreTVs(viewHolder);
+            viewHolder.partner1NameTV.setVisibility(View.GONE);
+            viewHolder.partner1Country.setVisibility(View.GONE);
+            viewHolder.partner2NameTV.setVisibility(View.GONE);
+            viewHolder.partner2Country.setVisibility(View.GONE);
         }
     }
 
