@@ -249,9 +249,9 @@ public class HeadToHeadHeaderAdapterDelegate extends DataHolderAdapterDelegate<H
             viewHolder.progressBar.setVisibility(View.GONE);
             viewHolder.contentLayout.setVisibility(View.VISIBLE);
             // The split must yield at least 40 fields, since indices up to 39 are read for
-            // singles; a shorter string throws ArrayIndexOutOfBoundsException. Note that split
-            // drops trailing empty fields, so empty last values shorten the array too.
-            String[] bioFields = matchBio.getH2hCsv().split("~");
+            // singles; a shorter string throws ArrayIndexOutOfBoundsException. The limit of -1
+            // keeps trailing empty fields, so empty last values still count toward the array.
+            String[] bioFields = matchBio.getH2hCsv().split("~", -1);
 
             //Top Images
             Picasso.with(context).load(matchBio.getPlayer1ImageUrl()).transform(roundedCornerTransformation).fit().into(viewHolder.player1Photo);
