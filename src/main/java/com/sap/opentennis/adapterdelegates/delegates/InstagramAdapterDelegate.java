@@ -66,7 +66,7 @@ public class InstagramAdapterDelegate extends DataHolderAdapterDelegate<Instragr
         viewHolder.webView.setWebViewClient(new ResizingWebViewClient(viewHolder.webView));
         // The name "JSInterface" must match the object name used in the injected script below.
         viewHolder.webView.addJavascriptInterface(jsInterface, "JSInterface");
-        viewHolder.webView.loadUrl("https://www.instagram.com/exampleaccount/");
+        viewHolder.webView.loadUrl(url);
     }
 
     public class JSInterface {
