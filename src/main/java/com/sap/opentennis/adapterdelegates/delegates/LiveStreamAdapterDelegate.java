@@ -1,5 +1,6 @@
 package com.sap.opentennis.adapterdelegates.delegates;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -73,7 +74,11 @@ public class LiveStreamAdapterDelegate
                  liveIntent.setData(Uri.parse(model.linkUrl));
                  // Uses the context of the bound item view, which was captured when the row was
                  // bound.
-                 context.startActivity(liveIntent);
+                 try {
+                     context.startActivity(liveIntent);
+                 } catch (ActivityNotFoundException e) {
+                     // No installed app can open the link; leave the screen as it is.
+                 }
              }
         });
     }
