@@ -98,13 +98,14 @@ public class MatchDaysListFragment extends Fragment {
 			
 			list.requestFocusFromTouch();
 			// Falls back to row 0 when the current tournament day is past the end of the list.
-			list.setSelection((defaultDay < adapter.getCount()) ? defaultDay : 0);
-			list.setItemChecked((defaultDay < adapter.getCount()) ? defaultDay : 0, true);
+			int row = (defaultDay < adapter.getCount()) ? defaultDay : 0;
+			list.setSelection(row);
+			list.setItemChecked(row, true);
 			
 			if (null != mListener){
-				// The listener still gets the raw defaultDay even when the selection fell back to
-				// row 0.
-				mListener.onMatchDaySelected(feedOffset + defaultDay,listType,category);
+				// The listener gets the day of the checked row, the same day a tap on that row
+				// reports.
+				mListener.onMatchDaySelected(feedOffset + row + 1,listType,category);
 	        }
 		}
 
