@@ -191,7 +191,10 @@ public class ConnectionManager {
         if (isJSONP && content != null) {
             // JSONP strips the callback wrapper, keeping the text between the first "(" and the
             // last ")".
-            content = content.substring(content.indexOf("(") + 1, content.lastIndexOf(")"));
+            int start = content.indexOf("(");
+            int end = content.lastIndexOf(")");
+            if (start >= 0 && end > start)
+                content = content.substring(start + 1, end);
         }
 
         if (content != null) {
