@@ -146,8 +146,10 @@ public class LeaderboardDoubles extends LeaderboardRootPlayer implements Parcela
             LeaderboardDoubles p2 = (LeaderboardDoubles)rhs;
             if (p1.ranking != null && p2.ranking != null) {
                 return p1.ranking.currentRank - p2.ranking.currentRank;
+            } else if (p1.ranking == null && p2.ranking == null) {
+                return 0;
             } else {
-                return -1;
+                return p1.ranking == null ? 1 : -1;
             }
         }
     }
