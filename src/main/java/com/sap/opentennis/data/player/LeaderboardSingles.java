@@ -150,8 +150,8 @@ public class LeaderboardSingles extends LeaderboardRootPlayer implements Parcela
         public int compare(LeaderboardRootPlayer lhs, LeaderboardRootPlayer rhs) {
 
             // Players without singles info sort before those with it; when both lack it the result
-            // is -1 either way round, so the ordering is not symmetric.
-            int comparatorReturnValue = -1;
+            // is 0, so such players count as equal.
+            int comparatorReturnValue = 0;
 
             LeaderboardSingles p1 = (LeaderboardSingles)lhs;
             LeaderboardSingles p2 = (LeaderboardSingles)rhs;
@@ -162,6 +162,8 @@ public class LeaderboardSingles extends LeaderboardRootPlayer implements Parcela
                 comparatorReturnValue = p1.competitor.info.informationAboutSingles.rank - p2.competitor.info.informationAboutSingles.rank;
             }else if (p2 != null && p2.competitor != null && p2.competitor.info != null && p2.competitor.info.informationAboutSingles != null){
                 comparatorReturnValue = -1;
+            }else if (p1.competitor != null && p1.competitor.info != null && p1.competitor.info.informationAboutSingles != null){
+                comparatorReturnValue = 1;
             }
 
             return comparatorReturnValue;
@@ -176,7 +178,7 @@ public class LeaderboardSingles extends LeaderboardRootPlayer implements Parcela
         @Override
         public int compare(LeaderboardRootPlayer lhs, LeaderboardRootPlayer rhs) {
 
-            int comparatorReturnValue = -1;
+            int comparatorReturnValue = 0;
 
             LeaderboardSingles p1 = (LeaderboardSingles)lhs;
             LeaderboardSingles p2 = (LeaderboardSingles)rhs;
@@ -187,6 +189,8 @@ public class LeaderboardSingles extends LeaderboardRootPlayer implements Parcela
                 comparatorReturnValue = p1.competitor.info.informationAboutSingles.finalsRank - p2.competitor.info.informationAboutSingles.finalsRank;
             }else if (p2 != null && p2.competitor != null && p2.competitor.info != null && p2.competitor.info.informationAboutSingles != null){
                 comparatorReturnValue = -1;
+            }else if (p1.competitor != null && p1.competitor.info != null && p1.competitor.info.informationAboutSingles != null){
+                comparatorReturnValue = 1;
             }
 
             return comparatorReturnValue;
