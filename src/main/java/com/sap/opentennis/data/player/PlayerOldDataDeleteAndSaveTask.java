@@ -49,8 +49,10 @@ class PlayerOldDataDeleteAndSaveTask extends AsyncTask<Void, Void, Void> {
                         if (competitor.info != null && competitor.info.informationAboutDoubles != null) {
                             RushCore.getInstance().delete(competitor.info.informationAboutDoubles);
                         }
-                        // Runs even when info is null, unlike the two checks above it.
-                        RushCore.getInstance().delete(competitor.info);
+                        // Skipped when info is null, like the two checks above it.
+                        if (competitor.info != null) {
+                            RushCore.getInstance().delete(competitor.info);
+                        }
                         RushCore.getInstance().delete(competitor);
                     }
                     RushCore.getInstance().delete(player);
