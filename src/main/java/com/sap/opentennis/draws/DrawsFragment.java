@@ -133,6 +133,7 @@ public class DrawsFragment extends Fragment implements LoaderManager.LoaderCallb
      */
     private void setDrawLists(List<DrawDetails> drawDetails) {
         roundsDrawList.clear();
+        layoutNoData.setVisibility(View.GONE);
 
         for (DrawDetails details : drawDetails) {
             // Linear search per draw, so grouping is quadratic in the number of rounds but keeps
@@ -249,12 +250,12 @@ public class DrawsFragment extends Fragment implements LoaderManager.LoaderCallb
         switch (loader.getId()) {
             case 6: {
                 hideLoadingIndicator();
-                // A null or non-list network result is treated as no data; the indicator is hidden
-                // either way.
+                // A null or non-list network result is treated as no data unless cached rounds are
+                // shown; the indicator is hidden either way.
                 if (data != null && data instanceof List) {
                     List<DrawDetails> drawDetails = (List<DrawDetails>) data;
                     setDrawLists(drawDetails);
-                } else {
+                } else if (roundsDrawList.isEmpty()) {
                     showNodata();
                 }
                 break;
@@ -320,6 +321,11 @@ public class DrawsFragment extends Fragment implements LoaderManager.LoaderCallb
         @Override
         public int getCount() {
             return drawsPages.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
