@@ -132,15 +132,19 @@ public class DrawsPageAdapter extends RecyclerView.Adapter<com.sap.opentennis.dr
         holder.player1Status.setVisibility((drawDetails.player1Status == 1 && drawDetails.finished) ? View.VISIBLE : View.INVISIBLE);
         holder.player2Status.setVisibility((drawDetails.player2Status == 1 && drawDetails.finished) ? View.VISIBLE : View.INVISIBLE);
 
-        // Slots beyond score are hidden; slots with a main score but no score_a keep the main text
-        // unchanged and hide only the small one. Views hidden here are never made visible again on
-        // rebinding.
+        // Slots beyond score are hidden; slots with a main score but no score_a show the main text
+        // and hide only the small one. Views hidden here are made visible again on rebinding
+        // when they have a score.
         for (int i = 0; i < LENGTH; i++) {
             if (i >= drawDetails.score.length) {
                 holder.scores[i].setVisibility(View.GONE);
             } else if (i >= drawDetails.score_a.length) {
+                holder.scores[i].setVisibility(View.VISIBLE);
+                holder.scores[i].setText(drawDetails.score[i]);
                 holder.scoresSmall[i].setVisibility(View.INVISIBLE);
             } else {
+                holder.scores[i].setVisibility(View.VISIBLE);
+                holder.scoresSmall[i].setVisibility(View.VISIBLE);
                 holder.scores[i].setText(drawDetails.score[i]);
                 holder.scoresSmall[i].setText(drawDetails.score_a[i]);
             }
