@@ -444,6 +444,7 @@ public class DrawsContentFragment extends Fragment
 
         if (drawDetails.size() > 0) {
             onDrawsDataRefreshed();
+            layoutNoData.setVisibility(View.GONE);
 
             List<Pair<String, List<DrawDetails>>> list =
                     new ArrayList<Pair<String, List<DrawDetails>>>();
