@@ -165,27 +165,27 @@ public class DrawsGroupTableFragment extends Fragment implements LoaderManager.L
                     if (drawGroups.size() > 0) {
                         adapter.setDrawsData(drawGroups);
                         adapter.notifyDataSetChanged();
-                        // Deletion and the saves below are both asynchronous and not ordered
-                        // against each other, so rows saved here may be caught by this delete.
+                        // The saves below start only after the old rows of this category have
+                        // been deleted, so the delete cannot catch the new rows.
                         new RushSearch().whereEqual("category", this.category)
                                 .find(DrawGroupPlayer.class, new RushSearchCallback<DrawGroupPlayer>() {
                                     @Override
                                     public void complete(List<DrawGroupPlayer> list) {
                                         RushCore.getInstance().delete(list);
                                         // TODO delete old one only if new values are written successfully.
+                                        for (DrawGroupPlayer draw : drawGroups) {
+                                            // Tag each row with the current category so the 10010 query can find
+                                            // it again.
+                                            draw.category = DrawsGroupTableFragment.this.category;
+                                            draw.save(new RushCallback() {
+                                                @Override
+                                                public void complete() {
+
+                                                }
+                                            });
+                                        }
                                     }
                                 });
-                        for (DrawGroupPlayer draw : drawGroups) {
-                            // Tag each row with the current category so the 10010 query can find
-                            // it again.
-                            draw.category = this.category;
-                            draw.save(new RushCallback() {
-                                @Override
-                                public void complete() {
-
-                                }
-                            });
-                        }
 
                     } else {
                         showNoData();
