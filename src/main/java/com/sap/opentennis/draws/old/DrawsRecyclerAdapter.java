@@ -114,15 +114,19 @@ public class DrawsRecyclerAdapter extends RecyclerView.Adapter<DrawsRecyclerAdap
             // has an entry at k.
             if (k >= drawDetails.score.length) {
                 holder.scores[k].setVisibility(View.GONE);
-            } else if (k >= drawDetails.score_a.length) {
-                holder.scores_a[k].setVisibility(View.INVISIBLE);
             } else {
+                holder.scores[k].setVisibility(View.VISIBLE);
                 // The size is reset on every bind because setScore may have shrunk a reused view
                 // for a retirement or walkover.
                 float fontDimen = CoreApplication.getInstance().getResources().getDimension(R.dimen.scores_table_font_size);
                 holder.scores[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, fontDimen);
                 setScore(holder.scores[k], drawDetails.score[k]);
-                setScore(holder.scores_a[k], drawDetails.score_a[k]);
+                if (k >= drawDetails.score_a.length) {
+                    holder.scores_a[k].setVisibility(View.INVISIBLE);
+                } else {
+                    holder.scores_a[k].setVisibility(View.VISIBLE);
+                    setScore(holder.scores_a[k], drawDetails.score_a[k]);
+                }
             }
         }
 
