@@ -104,7 +104,7 @@ public class GroupTableAdapter extends BaseAdapter implements ListAdapter {
             String player2Name = "";
             // Looks up names from the leaderboard unless a non-empty first name is already
             // present; a found match overwrites the player's fields in place.
-            if (players != null && (player.firstName == null || !player.firstName.isEmpty())) {
+            if (players != null && (player.firstName == null || player.firstName.isEmpty())) {
                 getPlayersName(player);
             }
             if (player.firstName != null && !player.firstName.isEmpty()) {
