@@ -235,15 +235,15 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
                 for (int i = 0; i < twitterPosts.size(); i++) {
                     dataHolders.add(new TwitterDataHolder(twitterPosts.get(i)));
                 }
-                added = twitterPosts.size();
+                added = twitterPosts.size() + 1;
             } else {
                 if (loadCompleteTwitter) {
                     dataHolders.add(new MessageDataHolder(getString(R.string.app_no_data_message)));
                 } else {
                     dataHolders.add(new ProgressSpinnerDataHolder());
                 }
-                // One placeholder row counts as one insertion.
-                added = 1;
+                // The follow button and one placeholder row count as two insertions.
+                added = 2;
             }
             if (added > 0) {
                 // Inserted rows begin right after the tabs row. For example, with the header at 0
