@@ -64,7 +64,7 @@ public class FansTabletFragment extends Fragment {
             // Looks up an existing instance by its class-name tag before creating one, so a
             // fragment still held by the manager is reused.
             if (socialFragment == null) {
-                socialFragment = getFragmentManager().findFragmentByTag(FansFragment.class.getSimpleName());
+                socialFragment = getChildFragmentManager().findFragmentByTag(FansFragment.class.getSimpleName());
                 if (socialFragment == null) {
                     socialFragment = FansFragment.newInstance();
                 }
@@ -72,7 +72,7 @@ public class FansTabletFragment extends Fragment {
 
             // Remove the fragment if it is already added, then replace it into the frame
             if (socialFragment.isAdded()) {
-                getFragmentManager().beginTransaction()
+                getChildFragmentManager().beginTransaction()
                         .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                         .remove(socialFragment)
                         .commit();
@@ -89,7 +89,7 @@ public class FansTabletFragment extends Fragment {
      * this exact tag to find existing instances.
      */
     private void replaceFragment(Fragment fragment) {
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 .replace(R.id.fans_tablet_frame, fragment, fragment.getClass().getSimpleName())
                 .commit();
@@ -128,7 +128,7 @@ public class FansTabletFragment extends Fragment {
         @Override
         public void onClick(View view) {
             if (pollsFragment == null) {
-                pollsFragment = getFragmentManager().findFragmentByTag(PollsListFragment.class.getSimpleName());
+                pollsFragment = getChildFragmentManager().findFragmentByTag(PollsListFragment.class.getSimpleName());
                 if (pollsFragment == null) {
                     pollsFragment = PollsListFragment.newInstance();
                 }
@@ -141,7 +141,7 @@ public class FansTabletFragment extends Fragment {
         @Override
         public void onClick(View view) {
             if (socialFragment == null) {
-                socialFragment = getFragmentManager().findFragmentByTag(FansFragment.class.getSimpleName());
+                socialFragment = getChildFragmentManager().findFragmentByTag(FansFragment.class.getSimpleName());
                 if (socialFragment == null) {
                     socialFragment = FansFragment.newInstance();
                 }
@@ -154,7 +154,7 @@ public class FansTabletFragment extends Fragment {
         @Override
         public void onClick(View view) {
             if (newsFragment == null) {
-                newsFragment = getFragmentManager().findFragmentByTag(NewsListFragment.class.getSimpleName());
+                newsFragment = getChildFragmentManager().findFragmentByTag(NewsListFragment.class.getSimpleName());
                 if (newsFragment == null) {
                     newsFragment = NewsListFragment.newInstance();
                 }
@@ -170,7 +170,7 @@ public class FansTabletFragment extends Fragment {
                 // The lookup uses VideoListFragment's tag, but the instance created is a
                 // VideoPagerFragment, which is tagged with its own class name, so this lookup does
                 // not find that instance.
-                videosFragment = getFragmentManager().findFragmentByTag(VideoListFragment.class.getSimpleName());
+                videosFragment = getChildFragmentManager().findFragmentByTag(VideoListFragment.class.getSimpleName());
                 if (videosFragment == null) {
                     videosFragment = VideoPagerFragment.newInstance();
                 }
@@ -183,7 +183,7 @@ public class FansTabletFragment extends Fragment {
         @Override
         public void onClick(View view) {
             if (photosFragment == null) {
-                photosFragment = getFragmentManager().findFragmentByTag(PhotoAlbumListFragment.class.getSimpleName());
+                photosFragment = getChildFragmentManager().findFragmentByTag(PhotoAlbumListFragment.class.getSimpleName());
                 if (photosFragment == null) {
                     photosFragment = PhotoAlbumListFragment.newInstance();
                 }

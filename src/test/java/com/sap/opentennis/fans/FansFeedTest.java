@@ -145,17 +145,17 @@ public class FansFeedTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Fragment hub = MainSections.open(400, FansTabletFragment.class);
-        Fragment child = hub.getFragmentManager().findFragmentById(R.id.fans_tablet_frame);
+        Fragment child = hub.getChildFragmentManager().findFragmentById(R.id.fans_tablet_frame);
         assertTrue(child instanceof FansFragment);
         assertFalse(rows(child).get(0) instanceof FansHeaderDataHolder);
 
         hub.getView().findViewById(R.id.news).performClick();
         TestSupport.settle();
-        assertTrue(hub.getFragmentManager().findFragmentById(R.id.fans_tablet_frame) instanceof NewsListFragment);
+        assertTrue(hub.getChildFragmentManager().findFragmentById(R.id.fans_tablet_frame) instanceof NewsListFragment);
 
         hub.getView().findViewById(R.id.feed).performClick();
         TestSupport.settle();
-        assertTrue(hub.getFragmentManager().findFragmentById(R.id.fans_tablet_frame) == child);
+        assertTrue(hub.getChildFragmentManager().findFragmentById(R.id.fans_tablet_frame) == child);
 
         hub.getView().findViewById(R.id.selfie).performClick();
         assertEquals(SelfieActivity.class.getName(),
