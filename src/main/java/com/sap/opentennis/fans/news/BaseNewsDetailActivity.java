@@ -59,6 +59,12 @@ abstract class BaseNewsDetailActivity extends CoreActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(BUNDLE_KEY_NEWS_ITEM, getIntent().getParcelableExtra(BUNDLE_KEY_NEWS_ITEM));
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean optionsSelected = true;
