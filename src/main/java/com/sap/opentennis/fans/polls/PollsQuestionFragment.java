@@ -1,5 +1,6 @@
 package com.sap.opentennis.fans.polls;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -127,13 +128,14 @@ public class PollsQuestionFragment extends Fragment {
 
                                 final String url = getContext().getResources().getString(
                                         R.string.feed_url_fan_zone_poll_question_answer, questionID, position);
+                                final Context appContext = getContext().getApplicationContext();
                                 // The request runs off the main thread and skips the cache, so
                                 // each vote reaches the server.
                                 new AsyncTask<String, Void, Void>() {
                                     @Override
                                     protected Void doInBackground(String... params) {
                                         String url = params[0];
-                                        ConnectionManager conn = ConnectionManager.getInstance(getContext());
+                                        ConnectionManager conn = ConnectionManager.getInstance(appContext);
                                         conn.getUrlContentAsString(url,
                                                 ConnectionManager.cacheType.CACHE_TYPE_SKIP);
                                         return null;
@@ -144,7 +146,7 @@ public class PollsQuestionFragment extends Fragment {
                                         super.onPostExecute(aVoid);
                                         // The question id is stored as answered once the request
                                         // returns, whatever it returned.
-                                        SharedPreferences prefs = getContext()
+                                        SharedPreferences prefs = appContext
                                                 .getSharedPreferences(Constants.SHARED_PREFERENCES_POLLS, 0);
                                         prefs.edit().putBoolean(Long.toString(questionID), true).apply();
                                     }
