@@ -102,7 +102,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // Nothing opens until the surface exists; surfaceCreated calls this again once it does.
         if (getHolder().getSurface().isValid()) {
             if (mNumberOfCameras > 0) {
-                mCamera = Camera.open(mCurrentCameraId);
+                if (mCamera == null) {
+                    mCamera = Camera.open(mCurrentCameraId);
+                }
                 if (!previewIsRunning) {
                     try {
                         determineDisplayOrientation();
@@ -325,7 +327,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     public void takeShotButtonClicked() {
         // Blocks repeat taps until onPictureTaken clears the flag.
-        if (waitingForPictureResult) {
+        if (waitingForPictureResult || mCamera == null) {
             return;
         }
 
@@ -348,6 +350,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
+        stopPreview();
     }
 
     // ############################################

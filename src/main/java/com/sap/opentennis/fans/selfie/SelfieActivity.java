@@ -104,7 +104,7 @@ public class SelfieActivity extends CoreActivity implements CameraPreview.Camera
     @Override
     protected void onPause() {
         super.onPause();
-        // The preview does not stop by itself when its surface goes; surfaceCreated restarts it.
+        // The preview also stops when its surface goes; surfaceCreated restarts it.
         cameraPreview.stopPreview();
     }
 
