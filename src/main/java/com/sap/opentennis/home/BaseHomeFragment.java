@@ -532,8 +532,10 @@ public abstract class BaseHomeFragment extends Fragment implements LoaderManager
 
             //region :: Database data fetchers
             case 31:
-                ((VisitSingaporeCollectionDataHolder) getSingaporeDataHolders()
-                        .get(dataHolderIndexVisitSingapore)).isLoading = false;
+                if(dataHolderIndexVisitSingapore != DATA_HOLDER_INDEX_NOT_SET) {
+                    ((VisitSingaporeCollectionDataHolder) getSingaporeDataHolders()
+                            .get(dataHolderIndexVisitSingapore)).isLoading = false;
+                }
                 // The network list is saved only when it has items, so an empty response never
                 // overwrites the stored list. The filter is then applied to visitSingaporeList and
                 // the adapter, capped at getSingaporeItemCount(). It takes the items it picks out
