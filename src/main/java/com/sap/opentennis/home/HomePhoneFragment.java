@@ -186,6 +186,7 @@ public class HomePhoneFragment extends BaseHomeFragment
 
             // only an inserted row moves the rows below it
             dataHolderIndexLatestNewsHeader++;
+            dataHolderIndexRolexCountdown++;
             dataHolderIndexLatestVideosHeader++;
             dataHolderIndexLeaderboard++;
             dataHolderIndexVisitSingapore++;
@@ -216,6 +217,7 @@ public class HomePhoneFragment extends BaseHomeFragment
 
             // update positions of live stream and all subsequent items
             dataHolderIndexLatestNewsHeader--;
+            dataHolderIndexRolexCountdown--;
             dataHolderIndexLatestVideosHeader--;
             dataHolderIndexLeaderboard--;
             dataHolderIndexVisitSingapore--;
@@ -238,6 +240,7 @@ public class HomePhoneFragment extends BaseHomeFragment
         {
             // if live stream is shown, remove to be re-added below
             dataHolders.remove(startIndex);
+            dataHolderIndexRolexCountdown--;
             dataHolderIndexLeaderboard--;
             dataHolderIndexVisitSingapore--;
             dataHolderIndexLatestVideosHeader--;
@@ -251,6 +254,7 @@ public class HomePhoneFragment extends BaseHomeFragment
         dataHolderIndexVisitSingapore++;
         dataHolderIndexLatestVideosHeader++;
         dataHolderIndexLatestNewsHeader++;
+        dataHolderIndexRolexCountdown++;
 
         if (replaced)
             adapter.notifyItemChanged(startIndex);
@@ -272,6 +276,7 @@ public class HomePhoneFragment extends BaseHomeFragment
 
             // update positions of all subsequent items that might be redrawn
             dataHolderIndexLeaderboard--;
+            dataHolderIndexRolexCountdown--;
             dataHolderIndexVisitSingapore--;
             dataHolderIndexLatestVideosHeader--;
             dataHolderIndexLatestNewsHeader--;
@@ -311,6 +316,8 @@ public class HomePhoneFragment extends BaseHomeFragment
      */
     private void addDefaultDataHolders()
     {
+        dataHolders.clear();
+
         // logo
         dataHolders.add(new LogoHeaderDataHolder());
 
@@ -360,7 +367,7 @@ public class HomePhoneFragment extends BaseHomeFragment
         dataHolders.add(new ProgressSpinnerDataHolder());
 
         // load initial data
-        dataHolderIndexLatestNewsHeader = NewsAndVideoHelper.showVideos(adapter, dataHolders, videoList, dataHolderIndexLatestNewsHeader, dataHolderIndexLatestVideosHeader, 3);
+        showVideos();
         NewsAndVideoHelper.showNews(adapter, dataHolders, newsList, dataHolderIndexLatestNewsHeader);
     }
 }
