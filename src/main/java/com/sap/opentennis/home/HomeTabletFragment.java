@@ -196,8 +196,9 @@ public class HomeTabletFragment extends BaseHomeFragment {
     protected void showLiveStream(final LiveStreamObject liveStreamObject) {
         // The live stream takes the countdown's slot. An existing stream or countdown is replaced,
         // otherwise the stream is inserted before whatever is there.
-        if (dataHoldersLeft.get(dataHolderIndexRolexCountdown) instanceof LiveStreamDataHolder
-                || dataHoldersLeft.get(dataHolderIndexRolexCountdown) instanceof RolexCountdownDataHolder) {
+        final boolean replaced = dataHoldersLeft.get(dataHolderIndexRolexCountdown) instanceof LiveStreamDataHolder
+                || dataHoldersLeft.get(dataHolderIndexRolexCountdown) instanceof RolexCountdownDataHolder;
+        if (replaced) {
             dataHoldersLeft.remove(dataHolderIndexRolexCountdown);
             dataHolderIndexLeaderboard--;
             dataHolderIndexLatestVideosHeader--;
@@ -205,11 +206,15 @@ public class HomeTabletFragment extends BaseHomeFragment {
         }
 
         dataHoldersLeft.add(dataHolderIndexRolexCountdown, new LiveStreamDataHolder(liveStreamObject));
-        dataHolderIndexLeaderboard++;
         dataHolderIndexLatestVideosHeader++;
-        dataHolderIndexLatestNewsHeader++;
 
-        adapterLeft.notifyItemChanged(dataHolderIndexRolexCountdown);
+        if (replaced) {
+            dataHolderIndexLeaderboard++;
+            dataHolderIndexLatestNewsHeader++;
+            adapterLeft.notifyItemChanged(dataHolderIndexRolexCountdown);
+        } else {
+            adapterLeft.notifyItemInserted(dataHolderIndexRolexCountdown);
+        }
     }
 
     @Override
