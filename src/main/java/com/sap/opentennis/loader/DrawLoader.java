@@ -56,24 +56,7 @@ public class DrawLoader extends AsyncTaskLoader {
 		List<DrawDetails> returnedList = new ArrayList<DrawDetails>();
 
 		try {
-			RushSearch search = new RushSearch();
-
-			// Builds category = c0 OR category = c1 ..., so or() is placed only between
-			// conditions, never before the first.
-			for (int i=0;i<categories.length;i++) {
-				if (i > 0) {
-					search.or();
-				}
-				search.whereEqual("category",categories[i]);
-			}
-			// Stored draws for every requested category are deleted before any refetch, so a
-			// failed fetch leaves those categories empty in the database.
-			RushCore.getInstance().delete(search.find(DrawDetails.class), new RushCallback() {
-				@Override
-				public void complete() {
-
-				}
-			});
+			// Stored draws of a category are replaced only after its feed has been parsed.
 
 			// The idPlayer filter only limits the returned list; every parsed match is still
 			// saved.
@@ -118,6 +101,12 @@ public class DrawLoader extends AsyncTaskLoader {
              DrawByCategoryJsonHandler handler = new DrawByCategoryJsonHandler(value);
              List<List<DrawDetails>> drawList = handler.parseResponse();
              if (drawList != null) {
+                 RushCore.getInstance().delete(new RushSearch().whereEqual("category", category).find(DrawDetails.class), new RushCallback() {
+                     @Override
+                     public void complete() {
+
+                     }
+                 });
                  for (int i = 0; i < drawList.size(); i++) {
                      List<DrawDetails> matches = drawList.get(i);
                      for (int j = 0; j < matches.size(); j++) {
