@@ -139,26 +139,27 @@ public class TablesFragment extends Fragment implements LoaderManager.LoaderCall
                     // An empty feed result leaves the stored rows in place.
                     if (drawGroupPlayers.size() > 0) {
                         // Stored players for this category are deleted before the new ones are
-                        // saved so the copy does not collect duplicates; both run asynchronously,
-                        // so their order is not ensured.
+                        // saved so the copy does not collect duplicates; the new ones are saved
+                        // only after the delete has run.
+                        final List<DrawGroupPlayer> freshPlayers = drawGroupPlayers;
                         new RushSearch().whereEqual("category", category).find(DrawGroupPlayer.class, new RushSearchCallback<DrawGroupPlayer>() {
                             @Override
                             public void complete(List<DrawGroupPlayer> list) {
                                 RushCore.getInstance().delete(list);
+
+                                for (DrawGroupPlayer drawGroupPlayer : freshPlayers) {
+                                    // The category is set so the 10010 search by category finds these rows
+                                    // later.
+                                    drawGroupPlayer.category = category;
+                                    drawGroupPlayer.save(new RushCallback() {
+                                        @Override
+                                        public void complete() {
+                                            // Do nothing
+                                        }
+                                    });
+                                }
                             }
                         });
-
-                        for (DrawGroupPlayer drawGroupPlayer : drawGroupPlayers) {
-                            // The category is set so the 10010 search by category finds these rows
-                            // later.
-                            drawGroupPlayer.category = category;
-                            drawGroupPlayer.save(new RushCallback() {
-                                @Override
-                                public void complete() {
-                                    // Do nothing
-                                }
-                            });
-                        }
                     }
                 }
                 // Runs even when the feed failed, so tables leave the loading state with
