@@ -109,13 +109,13 @@ public class DrawByCategoryJsonHandler {
                 dr.player1bId = player1Array.getJSONObject(1).getString("id");
                 dr.player2aId = player2Array.getJSONObject(0).getString("id");
                 dr.player2bId = player2Array.getJSONObject(1).getString("id");
-                dr.player1aCountry = player1Array.getJSONObject(0).getString(
+                dr.player1aCountry = player1Array.getJSONObject(0).optString(
                         "Country");
-                dr.player1bCountry = player1Array.getJSONObject(1).getString(
+                dr.player1bCountry = player1Array.getJSONObject(1).optString(
                         "Country");
-                dr.player2aCountry = player2Array.getJSONObject(0).getString(
+                dr.player2aCountry = player2Array.getJSONObject(0).optString(
                         "Country");
-                dr.player2bCountry = player2Array.getJSONObject(1).getString(
+                dr.player2bCountry = player2Array.getJSONObject(1).optString(
                         "Country");
             }
             String roundRobinGroup = match.optString("RRGroup");
@@ -155,10 +155,10 @@ public class DrawByCategoryJsonHandler {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This throws JSONException if Result is absent, which skips the rest of this match
-            // and returns dr only partly filled.
-            int winnerCode = match.getJSONObject("Result").optInt(
-                    "winnerCode", -1);
+            // A missing Result gives a winner code of -1.
+            JSONObject resultJson = match.optJSONObject("Result");
+            int winnerCode = resultJson != null ? resultJson.optInt(
+                    "winnerCode", -1) : -1;
 
             if ("1".equals(finished)) {
                 // if result score is sent as null, that means
@@ -183,10 +183,11 @@ public class DrawByCategoryJsonHandler {
                     // parse court stats
 
                     JSONObject matchStats = match
-                            .getJSONObject("matchStats");
-                    // A missing matchStats throws here and skips both the winner detection and the
-                    // score resolution.
-                    parseCourt(matchStats, dr);
+                            .optJSONObject("matchStats");
+                    // A missing matchStats only leaves the court unset.
+                    if (matchStats != null) {
+                        parseCourt(matchStats, dr);
+                    }
                     // find from the displayName which player has won
                     parsePlayerStatus(playerStatus, dr);
                     // parse result score and set those scores to
@@ -268,7 +269,7 @@ public class DrawByCategoryJsonHandler {
     }
 
     /**
-     * Swaps only the names; IDs, countries and status are left in their original order.
+     * Swaps the names, IDs and countries; status is left in its original order.
      */
     private void switchPlayer(DrawDetails details) {
         String temp = details.player1aName;
@@ -278,6 +279,22 @@ public class DrawByCategoryJsonHandler {
         temp = details.player1bName;
         details.player1bName = details.player2bName;
         details.player2bName = temp;
+
+        temp = details.player1aId;
+        details.player1aId = details.player2aId;
+        details.player2aId = temp;
+
+        temp = details.player1bId;
+        details.player1bId = details.player2bId;
+        details.player2bId = temp;
+
+        temp = details.player1aCountry;
+        details.player1aCountry = details.player2aCountry;
+        details.player2aCountry = temp;
+
+        temp = details.player1bCountry;
+        details.player1bCountry = details.player2bCountry;
+        details.player2bCountry = temp;
 
     }
 

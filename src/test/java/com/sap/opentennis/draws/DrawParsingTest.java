@@ -70,6 +70,21 @@ public class DrawParsingTest {
     }
 
     @Test
+    public void aByeInTheFirstSlotMovesWithItsIdAndCountry() throws Exception {
+        String bye = "{\"id\":\"0\",\"first_name\":\"Bye\",\"last_name\":\"\",\"Country\":\"\"}";
+        String json = "{\"Results\":{\"Round\":[{\"roundId\":\"1\",\"Match\":["
+                + match(bye, player("2", "Emma", "Carter"), "1", "{\"winnerCode\":3}") + "]}]}}";
+
+        DrawDetails match = new DrawByCategoryJsonHandler(json).parseResponse().get(0).get(0);
+
+        assertEquals("Emma Carter", match.player1aName);
+        assertEquals("2", match.player1aId);
+        assertEquals("GER", match.player1aCountry);
+        assertEquals("Bye", match.player2aName);
+        assertEquals("0", match.player2aId);
+    }
+
+    @Test
     public void groupRowsKeepFeedOrderWithTheirGroupAndStatistics() {
         String json = "{\"GroupStageResults\":{\"RRGroupTable\":["
                 + "{\"GroupName\":\"White\",\"GroupStagePlayerResult\":["
