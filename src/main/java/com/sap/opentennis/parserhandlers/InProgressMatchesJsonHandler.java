@@ -30,9 +30,9 @@ public class InProgressMatchesJsonHandler {
 	 * @return inProgressScores It returns arraylist of all inprogress scores
 	 */
 	public ArrayList<ScoreMatchData> parseResponse() {
-		// A "Match" value that is neither an array nor an object leaves this null. The loop below
-		// then throws a NullPointerException, which the JSONException catch does not handle.
-		JSONArray liveMatchesArr = null;
+		// A "Match" value that is neither an array nor an object leaves this empty, so the loop
+		// below parses no matches.
+		JSONArray liveMatchesArr = new JSONArray();
 		// A fresh list on every call. A JSONException returns the matches parsed so far rather
 		// than an empty list.
 		inProgressScores = new ArrayList<ScoreMatchData>();

@@ -80,6 +80,7 @@ public class InProgressMatchesParsingTest {
     @Test
     public void noLiveMatchAndPlainTextMessagesGiveNoCardText() {
         assertEquals(0, parse("{\"LiveMatches\":{}}").size());
+        assertEquals(0, parse("{\"LiveMatches\":{\"Match\":\"\"}}").size());
         List<ScoreMatchData> matches = parse("{\"LiveMatches\":{\"Match\":[{\"mId\":\"LS002\",\"csv\":\""
                 + csv("Rain") + "\"}]}}");
         assertNull(matches.get(0).matchStatusMessage);
