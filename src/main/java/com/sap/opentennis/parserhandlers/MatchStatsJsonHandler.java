@@ -24,8 +24,8 @@ public class MatchStatsJsonHandler {
 
 	public MatchStatsJsonHandler(InputStream is) {
 		try {
-			// If reading fails, mIs stays null. parseResponse then fails inside the JSONObject
-			// constructor and leaves both stats unset.
+			// If reading fails, mIs stays null. parseResponse then returns without parsing
+			// and leaves both stats unset.
 			mIs = Utils.convertStreamToString(is);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -41,6 +41,10 @@ public class MatchStatsJsonHandler {
 	public void parseResponse() {
 		List<PlayerMatchStats> player1Sets = new ArrayList<PlayerMatchStats>();
 		List<PlayerMatchStats> player2Sets = new ArrayList<PlayerMatchStats>();
+
+		if (mIs == null) {
+			return;
+		}
 
 		try {
 			JSONObject jsonObjects = new JSONObject(mIs);
