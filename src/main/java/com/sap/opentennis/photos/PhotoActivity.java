@@ -32,7 +32,8 @@ public class PhotoActivity extends CoreActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo);
 
-        Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
+        Bundle bundle = savedInstanceState == null || !savedInstanceState.containsKey(BUNDLE_KEY_URL)
+                        ? getIntent().getExtras() : savedInstanceState;
 
         final String url = bundle.getString(BUNDLE_KEY_URL);
 
