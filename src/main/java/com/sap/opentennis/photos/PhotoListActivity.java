@@ -29,7 +29,7 @@ public class PhotoListActivity extends CoreActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
 
-        Bundle bundle = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
+        Bundle bundle = getIntent().getExtras();
 
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null)
