@@ -152,6 +152,11 @@ public class LeaderboardFragment extends Fragment implements LoaderManager.Loade
         // Store our navigation callback with it so that when the user clicks on a player it asks us to navigate to their details
         leaderboardLayout.setNavigationCallback(navigationCallback);
 
+        // Show any players we already have, e.g. restored from saved state after re-creation
+        if(leaderboard != null && leaderboard.size() > 0) {
+            leaderboardLayout.addPlayers(leaderboard, 10, isLoading);
+        }
+
         // Add that as the second item in a vertical container, to get the header above it and the footer below
         ViewGroup v = ((ViewGroup) rootView.findViewById(R.id.container));
         // Index 1 puts the leaderboard between the header and footer already in the container. The
