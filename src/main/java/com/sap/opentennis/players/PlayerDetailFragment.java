@@ -181,6 +181,8 @@ public class PlayerDetailFragment extends Fragment implements LoaderManager.Load
         outState.putString(BUNDLE_KEY_PLAYER_ID, playerId);
         outState.putString(BUNDLE_KEY_PLAYER_FIRST_NAME, playerFirstName);
         outState.putString(BUNDLE_KEY_PLAYER_LAST_NAME, playerLastName);
+        outState.putBoolean(BUNDLE_KEY_HAS_MORE_PLAYERS_LEFT, hasMorePlayersLeft);
+        outState.putBoolean(BUNDLE_KEY_HAS_MORE_PLAYERS_RIGHT, hasMorePlayersRight);
         if(drawDetails != null)
             outState.putParcelableArrayList(BUNDLE_KEY_DRAWS, drawDetails);
     }
