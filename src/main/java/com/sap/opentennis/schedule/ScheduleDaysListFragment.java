@@ -230,8 +230,8 @@ public class ScheduleDaysListFragment extends Fragment implements
             case LOADER_ID_DATABASE_SCHEDULE:
                 //Load info from DB unless data already received from feed
                 if (schedule == null) {
-                    schedule = (List<ScheduleItems>) data;
-                    if(schedule != null && schedule.size() > 0) {
+                    List<ScheduleItems> items = (List<ScheduleItems>) data;
+                    if(items != null && items.size() > 0) {
                         schedule = (List<ScheduleItems>) data;
                         hideProgressLoading();
                     }
