@@ -96,10 +96,10 @@ public class ScoresPagerFragment extends Fragment {
             tabLayout.setViewPager(viewPager);
         }
 
-        // The current tournament day is used directly as the page index, so the two must count
-        // from the same origin.
+        // The current tournament day, less the category's first-day offset, is used as the page
+        // index.
         final int currentDay = Utils.getCurrentTournamentDay(getActivity());
-        viewPager.setCurrentItem(currentDay);
+        viewPager.setCurrentItem(currentDay - offset);
         return rootView;
     }
 
