@@ -264,7 +264,7 @@ public class SingaporeFragment
       } else {
          // On phones the intro is row 0, using the first entry if one is already loaded.
          dataHolderIndexIntro = dataHolders.size();
-         dataHolders.add(new SingaporeIntroDataHolder(visitSingaporeList.size() > 0 ? visitSingaporeList.get(0) : null));
+         dataHolders.add(new SingaporeIntroDataHolder(visitSingaporeList != null && visitSingaporeList.size() > 0 ? visitSingaporeList.get(0) : null));
       }
       dataHolderIndexTabs = dataHolders.size();
       dataHolders.add(new SingaporeTabsDataHolder(new SingaporeTabsModel(visitSingaporeList), this));
