@@ -183,7 +183,7 @@ public class StatsDetailRecyclerAdapter extends RecyclerView.Adapter<StatsDetail
                 competitor2 = player.getSecondCompetitor();
                 if (competitor2 == null) {
                     // For singles entries the opponent is looked up in the same players list; if
-                    // it is not there, the second slot stays unset but still visible.
+                    // it is not there, the second slot is blanked but still visible.
                     LeaderboardRootPlayer player2 = LeaderboardRootPlayer.findPlayerById(players, stat.opponentId);
                     if (player2 != null) {
                         competitor2 = player2.getFirstCompetitor();
@@ -216,6 +216,21 @@ public class StatsDetailRecyclerAdapter extends RecyclerView.Adapter<StatsDetail
                                                 .into(holder.imgPlayer2);
                                     }
                                 });
+                    }
+                } else {
+                    holder.txtName2.setText("-");
+
+                    if (holder.txtCountry2 != null) {
+                        holder.txtCountry2.setText("");
+                        holder.txtCountry2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    }
+
+                    if (holder.imgPlayer2 != null) {
+                        Picasso.with(holder.imgPlayer2.getContext())
+                                .load(R.drawable.default_avatar)
+                                .transform(new RoundedCornerTransformation(holder.imgPlayer2.getResources()
+                                        .getDimensionPixelSize(R.dimen.image_default_corner_radius)))
+                                .into(holder.imgPlayer2);
                     }
                 }
                 if (holder.layoutPlayer2 != null) {
@@ -258,7 +273,7 @@ public class StatsDetailRecyclerAdapter extends RecyclerView.Adapter<StatsDetail
             if (secondaryStats != null) {
                 holder.txtValue2.setVisibility(View.VISIBLE);
                 String auxValue = null;
-                if (auxStat != null) {
+                if (auxStat != null && auxStat.value != null) {
                     // Percent values keep two decimals, e.g. 63.456 becomes "63.46%". Other units
                     // are rounded to whole numbers, e.g. 12.5 becomes "13". Going through
                     // String.valueOf keeps BigDecimal from carrying binary float error.
@@ -268,7 +283,7 @@ public class StatsDetailRecyclerAdapter extends RecyclerView.Adapter<StatsDetail
                         auxValue = String.valueOf(Math.round(auxStat.value.floatValue()));
                     }
                 }
-                holder.txtValue2.setText(auxStat != null ? auxValue + Utils.getUnitFor(statsType) : "-");
+                holder.txtValue2.setText(auxValue != null ? auxValue + Utils.getUnitFor(statsType) : "-");
             } else {
                 holder.txtValue2.setText("-");
                 holder.txtValue2.setVisibility(View.GONE);
