@@ -213,7 +213,8 @@ public class StatsLeaderboardFragment extends Fragment implements LoaderManager.
 
 					// Only players with a positive finals rank are included; a rank of zero or
 					// below leaves them out of the stats.
-					if (p.getFirstCompetitor() != null && p.getFirstCompetitor().info.informationAboutSingles != null
+					if (p.getFirstCompetitor() != null && p.getFirstCompetitor().info != null
+							&& p.getFirstCompetitor().info.informationAboutSingles != null
 							&& p.getFirstCompetitor().info.informationAboutSingles.finalsRank > 0) {
 
 						StatsObject obj = new StatsObject();
