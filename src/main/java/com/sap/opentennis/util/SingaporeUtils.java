@@ -30,20 +30,35 @@ public class SingaporeUtils {
         }
         visitSingaporeList.clear();
         ArrayList<String> tags = new ArrayList<>(tagList);
-        // Never exits if fewer matching non-PDF items remain than needed, or if tagList is empty.
-        // If newList becomes empty, the random draw throws.
+        // Tags with no matching non-PDF item left are dropped; stops early once no tags remain.
         while (visitSingaporeList.size() < singaporeItemCount) {
             if (tags.isEmpty()) {
+                if (tagList.isEmpty()) {
+                    break;
+                }
                 tags = new ArrayList<>(tagList);
+            }
+            if (!hasMatch(newList, tags.get(0))) {
+                tagList.remove(tags.remove(0));
+                continue;
             }
             int nextVisitSingaporeIndex = (int) Math.floor(Math.random() * newList.size());
             // contains is a substring check on the raw tag string, not an exact tag match. A drawn
-            // item with null tags throws.
-            if (newList.get(nextVisitSingaporeIndex).tags.contains(tags.get(0)) && !newList.get(nextVisitSingaporeIndex).link.endsWith(".pdf")) {
+            // item with null tags is skipped.
+            if (newList.get(nextVisitSingaporeIndex).tags != null && newList.get(nextVisitSingaporeIndex).tags.contains(tags.get(0)) && !newList.get(nextVisitSingaporeIndex).link.endsWith(".pdf")) {
                 visitSingaporeList.add(newList.remove(nextVisitSingaporeIndex));
                 tags.remove(0);
             }
         }
         adapter.notifyItemChanged(dataHolderIndexVisitSingapore);
+    }
+
+    private static boolean hasMatch(List<VisitSingapore> list, String tag) {
+        for (VisitSingapore link : list) {
+            if (link.tags != null && link.tags.contains(tag) && !link.link.endsWith(".pdf")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

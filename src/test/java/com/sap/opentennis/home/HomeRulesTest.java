@@ -20,7 +20,9 @@ import com.sap.opentennis.data.news.VideoList;
 import com.sap.opentennis.data.player.LeaderboardRootPlayer;
 import com.sap.opentennis.data.player.LeaderboardSingles;
 import com.sap.opentennis.data.stats.Stats;
+import com.sap.opentennis.data.yoursingapore.VisitSingapore;
 import com.sap.opentennis.util.NewsAndVideoHelper;
+import com.sap.opentennis.util.SingaporeUtils;
 import com.sap.opentennis.util.StatsUtils;
 
 import org.junit.Test;
@@ -90,6 +92,24 @@ public class HomeRulesTest {
         assertEquals("RETURN_POINTS_WON_PERCENT", models.get(1).category);
         assertEquals("1", models.get(1).wtaId);
         assertEquals(2, models.get(1).type);
+    }
+
+    @Test(timeout = 10000)
+    public void visitSingaporeWithFewerLinksThanRowsShowsTheLinksThereAre() {
+        List<VisitSingapore> links = new ArrayList<>();
+        for (String tags : new String[]{"Food", "Sights, Food"}) {
+            VisitSingapore link = new VisitSingapore();
+            link.title = tags;
+            link.link = "http://localhost/" + links.size();
+            link.tags = tags;
+            links.add(link);
+        }
+        List<VisitSingapore> shown = new ArrayList<>();
+
+        SingaporeUtils.filterVisitSingapore(shown, links, 3,
+                new HomePhoneAdapter(RuntimeEnvironment.getApplication(), new ArrayList<DataHolder>()), 0);
+
+        assertEquals(2, shown.size());
     }
 
     /** day and hour as "dd HH" in October 2026 */
