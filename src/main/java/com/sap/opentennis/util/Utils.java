@@ -413,12 +413,13 @@ public class Utils {
         StringBuilder builder = new StringBuilder();
         String[] words = initial.split("\\s+"); //split along runs of whitespace
         for (String word : words) {
+            if (word.isEmpty()) continue;
             builder.append(Character.toUpperCase(word.charAt(0)));
             builder.append(word.substring(1).toLowerCase(Locale.getDefault()));
             builder.append(" ");
         }
         // Remove last " "
-        builder.deleteCharAt(builder.length() - 1);
+        if (builder.length() > 0) builder.deleteCharAt(builder.length() - 1);
         return builder.toString();
     }
 
