@@ -94,9 +94,9 @@ public class DiagonalProgressBar extends View {
     private boolean skipAnimation;
 
     public DiagonalProgressBar(Context context) {
-        // This constructor skips init, so paint and handler stay null and setProgress or onDraw
-        // would fail.
+        // Without an attribute set, init falls back to the default values.
         super(context);
+        init(null, 0);
     }
 
     public DiagonalProgressBar(Context context, AttributeSet attrs) {
