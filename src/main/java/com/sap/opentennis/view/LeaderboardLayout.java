@@ -285,11 +285,13 @@ public class LeaderboardLayout extends TableLayout {
             }
         }
 
-        // Hides every row from players.size() onward, together with its divider. The loop needs
-        // both indices to exist, so a trailing row without a divider stays untouched.
-        for (int i = players.size()*2+2; i+1 < tableLayout.getChildCount(); i+=2) {
+        // Hides every row from players.size() onward, together with its divider. A trailing row
+        // without a divider is hidden on its own.
+        for (int i = players.size()*2+2; i < tableLayout.getChildCount(); i+=2) {
             tableLayout.getChildAt(i).setVisibility(GONE);
-            tableLayout.getChildAt(i+1).setVisibility(GONE);
+            if (i+1 < tableLayout.getChildCount()) {
+                tableLayout.getChildAt(i+1).setVisibility(GONE);
+            }
         }
     }
 
