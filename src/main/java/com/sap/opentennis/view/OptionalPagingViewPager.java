@@ -3,6 +3,7 @@ package com.sap.opentennis.view;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 /**
  * ViewPager whose horizontal paging can be switched off.
@@ -18,6 +19,16 @@ public class OptionalPagingViewPager extends ViewPager{
 	@Override
 	public boolean canScrollHorizontally(int direction) {
 		return isPagingEnabled;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return isPagingEnabled && super.onTouchEvent(event);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return isPagingEnabled && super.onInterceptTouchEvent(event);
 	}
 	
 	public OptionalPagingViewPager(Context context) {
