@@ -448,14 +448,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
             if (force) {
                 tabScrollListener.didScroll(position, offset, color);
             } else {
-                // The callers pass the pixel offset here, not the 0–1 page fraction. Also,
-                // mViewPager.getChildCount() counts the pager's child views, not its pages.
-                if (offset > 0 && (position < (mViewPager.getChildCount() - 1))) {
+                // The callers pass the pixel offset here, not the 0–1 page fraction. The strip
+                // holds one tab per page, so its child count is the page count.
+                if (offset > 0 && (position < (mTabStrip.getChildCount() - 1))) {
                     int nextColor = tabScrollListener.getTabColor(position + 1);
                     if (color != nextColor) {
-                        // The factor simplifies to offset / 255. For example, an offset of 51
-                        // gives 0.2.
-                        int fcolor = ColorUtils.blendColors(nextColor, color, 100.0f / 255.0f * offset / 100.0f);
+                        // The factor is the pixel offset divided by the current tab's width. For
+                        // example, an offset of 100 on a 200px tab gives 0.5.
+                        int fcolor = ColorUtils.blendColors(nextColor, color, offset / mTabStrip.getChildAt(position).getWidth());
                         tabScrollListener.didScroll(position, offset, fcolor);
                     }
                 }
@@ -527,8 +527,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 mViewPagerPageChangeListener.onPageSelected(position);
             }
 
-            // Recoloring looks up R.id.tabText in every tab and assumes it is present; a tab
-            // without that id makes setTextColor throw.
+            // Recoloring looks up R.id.tabText in every tab, falling back to the tab itself when
+            // it is a TextView; tabs with neither are skipped.
             if (!tabFadingEnabled) {
                 if (unselectedColor != -1) {
                     TextView textView;
@@ -537,6 +537,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
                             View tabView = mTabStrip.getChildAt(index);
                             if (tabView != null) {
                                 textView = (TextView) tabView.findViewById(R.id.tabText);
+                                if (textView == null && tabView instanceof TextView) {
+                                    textView = (TextView) tabView;
+                                }
+                                if (textView == null) {
+                                    continue;
+                                }
                                 if (position == index) {
                                     textView.setTextColor(textColor);
                                 } else {
