@@ -80,16 +80,19 @@ public class RankingView extends View {
 
 		super(context, attrs, defStyle);
 
+		// Dimension attributes come back in pixels; they are kept in dp and scaled when drawn.
+		float density = context.getResources().getDisplayMetrics().density;
+
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
 				R.styleable.RankingView);
 
 		/* chart */
-		mAxisTextSize = typedArray.getDimension(0, 12f);
+		mAxisTextSize = typedArray.getDimension(0, 12f * density) / density;
 		mAxisTextColor = typedArray.getColor(1,
 				Color.argb(255, 109, 110, 113));
 		mLineColor = typedArray.getColor(2,
 				Color.argb(255, 153, 155, 151));
-		mLineWidth = typedArray.getDimension(3, 1f);
+		mLineWidth = typedArray.getDimension(3, 1f * density) / density;
 
 		/* ticks */
 		mBgColor = typedArray.getColor(4,
@@ -99,8 +102,8 @@ public class RankingView extends View {
 
 		/* markers on/in the line */
 
-		mMarkerSize = typedArray.getDimension(6, 2f);
-		mBigMarkerSize = typedArray.getDimension(7, 4f);
+		mMarkerSize = typedArray.getDimension(6, 2f * density) / density;
+		mBigMarkerSize = typedArray.getDimension(7, 4f * density) / density;
 
 		mMarkerColor = typedArray.getColor(8,
 				Color.argb(255, 187, 33, 108));
