@@ -28,7 +28,7 @@ public class PhotoActivity extends CoreActivity
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
-        animation = 3;
+        animation = ANIMATION_FADE;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo);
 

@@ -50,9 +50,9 @@ public class StatsLeaderboardActivity extends CoreActivity {
         // used during CoreActivity setup.
         restoreInstance(savedInstanceState != null ? savedInstanceState : getIntent().getExtras());
         if (appearFromBottom) {
-            // 2 is the animation value used when appearing from the bottom; it must be set before
+            // The pop-up animation is used when appearing from the bottom; it must be set before
             // super.onCreate.
-            animation = 2;
+            animation = ANIMATION_POP_UP;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_container);
