@@ -18,22 +18,22 @@ import org.json.JSONObject;
 
 public class MatchStatsJsonHandler {
 	
-	private String mIs;
+	private String mJson;
 	private PlayerMatchStats mPlayerStats1;
 	private PlayerMatchStats mPlayerStats2;
 
 	public MatchStatsJsonHandler(InputStream is) {
 		try {
-			// If reading fails, mIs stays null. parseResponse then returns without parsing
+			// If reading fails, mJson stays null. parseResponse then returns without parsing
 			// and leaves both stats unset.
-			mIs = Utils.convertStreamToString(is);
+			mJson = Utils.convertStreamToString(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 	
-	public MatchStatsJsonHandler(String is) {
-		mIs = is;
+	public MatchStatsJsonHandler(String json) {
+		mJson = json;
 	}
 /*
  * parseResponse() to parse the response
@@ -42,12 +42,12 @@ public class MatchStatsJsonHandler {
 		List<PlayerMatchStats> player1Sets = new ArrayList<PlayerMatchStats>();
 		List<PlayerMatchStats> player2Sets = new ArrayList<PlayerMatchStats>();
 
-		if (mIs == null) {
+		if (mJson == null) {
 			return;
 		}
 
 		try {
-			JSONObject jsonObjects = new JSONObject(mIs);
+			JSONObject jsonObjects = new JSONObject(mJson);
 			JSONObject matchStatsObject = jsonObjects.getJSONObject(
 					"MatchStats").getJSONObject("Match");
 
