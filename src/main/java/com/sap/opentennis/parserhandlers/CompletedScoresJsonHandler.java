@@ -214,9 +214,9 @@ public class CompletedScoresJsonHandler {
                     // matchStatusMessage unset.
                     if (matchStatusMessage.startsWith("{")) {
 
-                        LiveScoringMessageDecoder liveScoringMessagaDecoder = new LiveScoringMessageDecoder(
+                        LiveScoringMessageDecoder liveScoringMessageDecoder = new LiveScoringMessageDecoder(
                                 context, matchStatusMessage);
-                        scoreData.matchStatusMessage = liveScoringMessagaDecoder
+                        scoreData.matchStatusMessage = liveScoringMessageDecoder
                                 .decode();
                     }
 

@@ -47,14 +47,14 @@ public class NewsAndVideoHelper {
      * Inserts the section header at headerIndex, fills the items in below it and returns the
      * header's index.
      */
-    public static int addNews(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, NewsList newsList, int headerIndex, SectionHeaderModel sectionHeaderModel) {
+    public static int addNews(RecyclerView.Adapter adapter, List<DataHolder> dataHolders, NewsList newsList, int headerIndex, SectionHeaderModel sectionHeaderModel) {
         int dataHolderIndexLatestNewsHeader = headerIndex;
         dataHolders.add(headerIndex, new SectionHeaderDataHolder(sectionHeaderModel));
-        showNews(apapter, dataHolders, newsList, dataHolderIndexLatestNewsHeader);
+        showNews(adapter, dataHolders, newsList, dataHolderIndexLatestNewsHeader);
         return dataHolderIndexLatestNewsHeader;
     }
 
-    public static void showNews(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, NewsList newsList, int dataHolderIndexLatestNewsHeader) {
+    public static void showNews(RecyclerView.Adapter adapter, List<DataHolder> dataHolders, NewsList newsList, int dataHolderIndexLatestNewsHeader) {
         // Empty or missing news, or an unknown header index, leaves the list untouched and sends
         // no adapter notification.
         if (newsList == null || newsList.newsList == null || newsList.newsList.size() <= 0 || dataHolderIndexLatestNewsHeader == DATA_HOLDER_INDEX_NOT_SET) {
@@ -68,7 +68,7 @@ public class NewsAndVideoHelper {
         // between them by date.
         removeDataHolders(dataHolders, dataHolderIndexLatestNewsHeader==NO_HEADER?0:dataHolderIndexLatestNewsHeader + 1, false);
         addNewsItems(
-                apapter,
+                adapter,
                 dataHolders,
                 newsList.newsList,
                 dataHolderIndexLatestNewsHeader==NO_HEADER?0:dataHolderIndexLatestNewsHeader + 1,
@@ -81,15 +81,15 @@ public class NewsAndVideoHelper {
                 });
     }
 
-    public static int addVideos(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, VideoList videoList, int headerIndex, SectionHeaderModel sectionHeaderModel) {
+    public static int addVideos(RecyclerView.Adapter adapter, List<DataHolder> dataHolders, VideoList videoList, int headerIndex, SectionHeaderModel sectionHeaderModel) {
         int dataHolderIndexLatestNewsHeader = headerIndex;
         dataHolders.add(headerIndex, new SectionHeaderDataHolder(sectionHeaderModel));
-        showVideos(apapter, dataHolders, videoList, dataHolderIndexLatestNewsHeader);
+        showVideos(adapter, dataHolders, videoList, dataHolderIndexLatestNewsHeader);
         return dataHolderIndexLatestNewsHeader;
     }
 
-    public static void showVideos(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, VideoList videoList, int dataHolderIndexLatestNewsHeader) {
-        showVideos(apapter, dataHolders, videoList, dataHolderIndexLatestNewsHeader, new NewsItemDataHolderFactory() {
+    public static void showVideos(RecyclerView.Adapter adapter, List<DataHolder> dataHolders, VideoList videoList, int dataHolderIndexLatestNewsHeader) {
+        showVideos(adapter, dataHolders, videoList, dataHolderIndexLatestNewsHeader, new NewsItemDataHolderFactory() {
             @Override
             public DataHolder getDataHolder(NewsGenericListItem model) {
                 return new NewsItemLargeVideoDataHolder(model);
@@ -97,8 +97,8 @@ public class NewsAndVideoHelper {
         });
     }
 
-    public static void showVideosSmall(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, VideoList videoList) {
-        showVideos(apapter, dataHolders, videoList, NO_HEADER, new NewsItemDataHolderFactory() {
+    public static void showVideosSmall(RecyclerView.Adapter adapter, List<DataHolder> dataHolders, VideoList videoList) {
+        showVideos(adapter, dataHolders, videoList, NO_HEADER, new NewsItemDataHolderFactory() {
             @Override
             public DataHolder getDataHolder(NewsGenericListItem model) {
                 return new NewsItemDataHolder(model);
@@ -110,7 +110,7 @@ public class NewsAndVideoHelper {
      * Shared by both the large and the small video layouts; the factory decides which holder type
      * each item becomes.
      */
-    private static void showVideos(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, VideoList videoList, int dataHolderIndexLatestVideosHeader, NewsItemDataHolderFactory newsItemDataHolderFactory) {
+    private static void showVideos(RecyclerView.Adapter adapter, List<DataHolder> dataHolders, VideoList videoList, int dataHolderIndexLatestVideosHeader, NewsItemDataHolderFactory newsItemDataHolderFactory) {
         if (videoList == null || videoList.videoList == null || videoList.videoList.size() <= 0 || dataHolderIndexLatestVideosHeader == DATA_HOLDER_INDEX_NOT_SET) {
             return;
         }
@@ -120,7 +120,7 @@ public class NewsAndVideoHelper {
         // are spinner and message holders. Non-video news holders are kept.
         removeDataHolders(dataHolders, dataHolderIndexLatestVideosHeader==NO_HEADER?0:dataHolderIndexLatestVideosHeader + 1, true);
         addNewsItems(
-                apapter,
+                adapter,
                 dataHolders,
                 videoList.videoList,
                 dataHolderIndexLatestVideosHeader==NO_HEADER?0:dataHolderIndexLatestVideosHeader + 1,
@@ -134,7 +134,7 @@ public class NewsAndVideoHelper {
      * header. For example, a count of 3 with 20 videos gives 3 small holders and large holders for
      * indexes 3 through 12. Returns the news header index, which may have moved.
      */
-    public static int showVideos(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, VideoList videoList, int dataHolderIndexLatestNewsHeader, int dataHolderIndexLatestVideosHeader, int latestVideosItemCount) {
+    public static int showVideos(RecyclerView.Adapter adapter, List<DataHolder> dataHolders, VideoList videoList, int dataHolderIndexLatestNewsHeader, int dataHolderIndexLatestVideosHeader, int latestVideosItemCount) {
         if (videoList == null || videoList.videoList == null || videoList.videoList.size() <= 0 || dataHolderIndexLatestNewsHeader == DATA_HOLDER_INDEX_NOT_SET || dataHolderIndexLatestVideosHeader == DATA_HOLDER_INDEX_NOT_SET) {
             return dataHolderIndexLatestNewsHeader;
         }
@@ -162,7 +162,7 @@ public class NewsAndVideoHelper {
         }
 
         addNewsItems(
-                apapter,
+                adapter,
                 dataHolders,
                 videoList.videoList,
                 dataHolderIndexLatestNewsHeader + 1,
@@ -205,7 +205,7 @@ public class NewsAndVideoHelper {
      * that is older. Items with equal dates go after the existing ones. The cursor never moves
      * back, so this relies on the source being sorted newest first.
      */
-    private static void addNewsItems(RecyclerView.Adapter apapter, List<DataHolder> dataHolders, ArrayList newsArray, int startIndex, int startFromSourceIndex, NewsItemDataHolderFactory dataHolderFactory) {
+    private static void addNewsItems(RecyclerView.Adapter adapter, List<DataHolder> dataHolders, ArrayList newsArray, int startIndex, int startFromSourceIndex, NewsItemDataHolderFactory dataHolderFactory) {
         int headerIndex = startIndex;
         NewsGenericListItem item;
         for (int i = startFromSourceIndex; i < startFromSourceIndex + ITEM_COUNT_PER_TYPE && i < newsArray.size(); i++) {
@@ -218,7 +218,7 @@ public class NewsAndVideoHelper {
             dataHolders.add(headerIndex, dataHolderFactory.getDataHolder(item));
         }
         // Always notifies a full data set change, even when nothing was added.
-        apapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
 }
