@@ -225,31 +225,31 @@ public class DrawByCategoryJsonHandler {
     // process display line input, it will identify which
     // player has won
     private void parsePlayerStatus(String displayName, DrawDetails details) {
-        String autoPlayer1 = details.player1aName;
-        String autoPlayer2 = details.player2aName;
+        String player1aName = details.player1aName;
+        String player2aName = details.player2aName;
 
         // A Bye in slot 1 is always moved to slot 2, so the real player is listed first.
-        if (autoPlayer1.equals("Bye")) {
+        if (player1aName.equals("Bye")) {
             // swap player positions
             switchPlayer(details);
         }
 
-        else if (!autoPlayer2.equals("Bye")) {
+        else if (!player2aName.equals("Bye")) {
 
             // The display line names the winner; if it matches side 2 (in either order for
             // doubles), the sides are swapped so the winner is listed first.
             if (displayName.contains("/")) {
-                String autoPartner1 = details.player2bName;
+                String player2bName = details.player2bName;
 
                 String[] playerNames = displayName.split("/");
 
                 // In the doubles branch, player2bName can be null for a singles-shaped entry, and
                 // getShortName would then throw.
-                if ((playerNames[0].trim().contains(getShortName(autoPlayer2)) && playerNames[1]
-                        .trim().contains(getShortName(autoPartner1)))
+                if ((playerNames[0].trim().contains(getShortName(player2aName)) && playerNames[1]
+                        .trim().contains(getShortName(player2bName)))
                         || (playerNames[0].trim().contains(
-                                getShortName(autoPartner1)) && playerNames[1]
-                                .trim().contains(getShortName(autoPlayer2)))) {
+                                getShortName(player2bName)) && playerNames[1]
+                                .trim().contains(getShortName(player2aName)))) {
 
                     switchPlayer(details);
 
@@ -257,7 +257,7 @@ public class DrawByCategoryJsonHandler {
                 }
 
             } else {
-                if (displayName.trim().contains(getShortName(autoPlayer2))) {
+                if (displayName.trim().contains(getShortName(player2aName))) {
 
                     switchPlayer(details);
 
