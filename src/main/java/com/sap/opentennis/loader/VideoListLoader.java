@@ -55,8 +55,8 @@ public class VideoListLoader extends AsyncTaskLoader {
 			// Items fetched for a single player are tagged with that player's id before saving, so
 			// the stored rows can be filtered per player.
 			if (listingRequest.playerId != null && listingRequest.playerId.length() > 0 && items.videoList.size() > 0) {
-				for (NewsGenericListItem ngli : items.videoList) {
-					ngli.playerId = listingRequest.playerId;
+				for (NewsGenericListItem videoItem : items.videoList) {
+					videoItem.playerId = listingRequest.playerId;
 				}
 			}
 

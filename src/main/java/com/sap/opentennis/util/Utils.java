@@ -42,15 +42,15 @@ public class Utils {
     public static Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) +
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) +
                 File.separator + inContext.getString(R.string.app_name) + File.separator);
         // The folder under DCIM is named after the app and is created if it does not exist.
-        f.mkdirs();
+        folder.mkdirs();
         // A random UUID name keeps new images from overwriting earlier ones.
-        File f2 = new File(f, UUID.randomUUID() + ".jpg");
+        File imageFile = new File(folder, UUID.randomUUID() + ".jpg");
         FileOutputStream out = null;
         try {
-            out = new FileOutputStream(f2);
+            out = new FileOutputStream(imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -63,7 +63,7 @@ public class Utils {
             }
         }
         // The Uri is returned even when the file could not be opened.
-        return Uri.fromFile(f2);
+        return Uri.fromFile(imageFile);
     }
 
     public static String getMaxSplitString(String[] strings)

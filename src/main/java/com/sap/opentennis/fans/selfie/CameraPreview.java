@@ -349,7 +349,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         stopPreview();
     }
 
@@ -364,7 +364,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
 
-            Bitmap bmp1 = BitmapFactory.decodeByteArray(data, 0, data.length);
+            Bitmap photo = BitmapFactory.decodeByteArray(data, 0, data.length);
             Matrix matrix = new Matrix();
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(mCurrentCameraId, info);
@@ -378,11 +378,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
             if (rotation != 0) {
                 matrix.postRotate(rotation);
-                bmp1 = Bitmap.createBitmap(bmp1, 0, 0, bmp1.getWidth(), bmp1.getHeight(), matrix, false);
+                photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, false);
             }
 
             if (mListener != null) {
-                mListener.setNewPhoto(bmp1);
+                mListener.setNewPhoto(photo);
             }
 
             waitingForPictureResult = false;
