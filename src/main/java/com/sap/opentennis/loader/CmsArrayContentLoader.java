@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import com.sap.opentennis.connection.ConnectionManager;
 import com.sap.opentennis.data.cms.CmsArticleItem;
 import com.sap.opentennis.data.cms.ContentItem;
-import com.sap.opentennis.data.cms.ContentList;
 import com.sap.opentennis.data.cms.PhotoItem;
 
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ public class CmsArrayContentLoader extends AsyncTaskLoader {
     public Object loadInBackground() {
         ArrayList<ContentItem> list;
         try {
-            ContentList cl = new ContentList();
             ConnectionManager conn = ConnectionManager.getInstance(ctx);
             String result = conn.getResultString(url);
             JsonElement parser = new JsonParser().parse(result);

@@ -11,7 +11,6 @@ import com.google.gson.JsonParser;
 import com.sap.opentennis.connection.ConnectionManager;
 import com.sap.opentennis.data.cms.CmsArticleItem;
 import com.sap.opentennis.data.cms.ContentItem;
-import com.sap.opentennis.data.cms.ContentList;
 import com.sap.opentennis.data.cms.PhotoItem;
 
 /**
@@ -34,7 +33,6 @@ public class CmsContentLoader extends AsyncTaskLoader {
     public Object loadInBackground() {
         ContentItem item;
         try {
-            ContentList cl = new ContentList();
             ConnectionManager conn = ConnectionManager.getInstance(ctx);
             String result = conn.getResultString(url);
             JsonElement parser = new JsonParser().parse(result);
