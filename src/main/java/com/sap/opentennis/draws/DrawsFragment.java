@@ -97,7 +97,7 @@ public class DrawsFragment extends Fragment implements LoaderManager.LoaderCallb
             Point size = new Point();
             display.getSize(size);
             int screenWidth = size.x;
-            int paddingSize = (int)(screenWidth / 6);
+            int paddingSize = screenWidth / 6;
             mDrawsPager.setPadding(paddingSize, 0, paddingSize, 0);
             mDrawsPager.setClipToPadding(false);
             // Only tablets register this listener, so phones never sync the tree and title from

@@ -122,7 +122,7 @@ public class RankingView extends View {
 				.getSystemService(Context.WINDOW_SERVICE);
 		windowManager.getDefaultDisplay().getMetrics(metrics);
         // Scales dimensions given in dp to pixels; a 320 dpi screen gives 320 / 160 = 2.
-        mDensityMultiplier = (float) ((float) metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+        mDensityMultiplier = (float) metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
 
 		// One label per horizontal grid line, from top (index 0) to bottom (index 4).
 		valuesToPrint = new String[5];
@@ -346,9 +346,9 @@ public class RankingView extends View {
 	private float calculateHeightforPosition (int x) {
 		switch (x) {
 		case 0: return 0;
-		case 1: return (float) (heightToDraw / 4);
-		case 2: return (float) (heightToDraw / 2);
-		case 3: return (float) (3*heightToDraw / 4);
+		case 1: return heightToDraw / 4;
+		case 2: return heightToDraw / 2;
+		case 3: return 3*heightToDraw / 4;
 		case 4: return heightToDraw; 		
 		}
 		return heightToDraw;
@@ -381,7 +381,7 @@ public class RankingView extends View {
 			for (int x=0;x<=4;x++) {
 				// Adding the text height puts the label's baseline below its line, so the label
 				// sits under the line.
-				canvas.drawText(valuesToPrint[x], 0, (float) (calculateHeightforPosition(x)+bounds.height())+offsetHeight, mTextPaint);
+				canvas.drawText(valuesToPrint[x], 0, calculateHeightforPosition(x)+bounds.height()+offsetHeight, mTextPaint);
 				canvas.drawLine(f, calculateHeightforPosition(x)+offsetHeight, getWidth(), calculateHeightforPosition(x)+offsetHeight, ticks);
 			}
 		}		
