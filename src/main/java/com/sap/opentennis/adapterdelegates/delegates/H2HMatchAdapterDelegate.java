@@ -53,27 +53,27 @@ public class H2HMatchAdapterDelegate extends DataHolderAdapterDelegate<H2HMatchD
                     matchData[H2H_RESULTS_CSV.T_NAME] + ", " +
                     matchData[H2H_RESULTS_CSV.MATCH_ROUND]);
 
-            viewHolder.player1NameTV.setText(PlayerUtils.getStyledInitialAndLastName(bioData[4] + " " +
-                    bioData[5]));
+            viewHolder.player1NameTV.setText(PlayerUtils.getStyledInitialAndLastName(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P1_FIRST_NAME] + " " +
+                    bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P1_LAST_NAME]));
 
-            viewHolder.player2NameTV.setText(PlayerUtils.getStyledInitialAndLastName(bioData[8] + " " +
-                    bioData[9]));
+            viewHolder.player2NameTV.setText(PlayerUtils.getStyledInitialAndLastName(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P2_FIRST_NAME] + " " +
+                    bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P2_LAST_NAME]));
 
-            viewHolder.player1Country.setText(bioData[12]);
+            viewHolder.player1Country.setText(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P1_NATIONALITY_CODE]);
 
-            viewHolder.player2Country.setText(bioData[14]);
+            viewHolder.player2Country.setText(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P2_NATIONALITY_CODE]);
 
 
             // A new Flags object is created for each lookup; getFlags must return a drawable
             // resource id for the country text.
-            viewHolder.player1Country.setCompoundDrawablesWithIntrinsicBounds( ContextCompat.getDrawable(context, new Flags().getFlags(bioData[12])), null, null, null);
-            viewHolder.player2Country.setCompoundDrawablesWithIntrinsicBounds( ContextCompat.getDrawable(context, new Flags().getFlags(bioData[14])), null, null, null);
+            viewHolder.player1Country.setCompoundDrawablesWithIntrinsicBounds( ContextCompat.getDrawable(context, new Flags().getFlags(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P1_NATIONALITY_CODE])), null, null, null);
+            viewHolder.player2Country.setCompoundDrawablesWithIntrinsicBounds( ContextCompat.getDrawable(context, new Flags().getFlags(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P2_NATIONALITY_CODE])), null, null, null);
 
             //setting up match status
             boolean isPlayer1Won = false;
             // Player 1 counts as the winner when the result text contains bio field 5, player 1's
             // last name. Any other result is treated as a player 2 win.
-            if(matchData[H2H_RESULTS_CSV.MATCH_RESULT].contains(bioData[5])){
+            if(matchData[H2H_RESULTS_CSV.MATCH_RESULT].contains(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P1_LAST_NAME])){
                 isPlayer1Won = true;
             }
 
@@ -161,21 +161,21 @@ public class H2HMatchAdapterDelegate extends DataHolderAdapterDelegate<H2HMatchD
                 viewHolder.partner2NameTV.setVisibility(View.VISIBLE);
                 viewHolder.partner2Country.setVisibility(View.VISIBLE);
 
-                viewHolder.partner1NameTV.setText(PlayerUtils.getStyledInitialAndLastName(bioData[6] + " " +
-                        bioData[7]));
+                viewHolder.partner1NameTV.setText(PlayerUtils.getStyledInitialAndLastName(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P3_FIRST_NAME] + " " +
+                        bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P3_LAST_NAME]));
 
 
-                viewHolder.partner2NameTV.setText(PlayerUtils.getStyledInitialAndLastName(bioData[10] + " " +
-                        bioData[11]));
+                viewHolder.partner2NameTV.setText(PlayerUtils.getStyledInitialAndLastName(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P4_FIRST_NAME] + " " +
+                        bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P4_LAST_NAME]));
 
-                viewHolder.partner1Country.setText(bioData[13]);
+                viewHolder.partner1Country.setText(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P3_NATIONALITY_CODE]);
 
-                viewHolder.partner2Country.setText(bioData[15]);
+                viewHolder.partner2Country.setText(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P4_NATIONALITY_CODE]);
 
 
-                viewHolder.partner1Country.setCompoundDrawablesWithIntrinsicBounds( ContextCompat.getDrawable(context, new Flags().getFlags(bioData[13])), null, null, null);
+                viewHolder.partner1Country.setCompoundDrawablesWithIntrinsicBounds( ContextCompat.getDrawable(context, new Flags().getFlags(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P3_NATIONALITY_CODE])), null, null, null);
 
-                viewHolder.partner2Country.setCompoundDrawablesWithIntrinsicBounds( ContextCompat.getDrawable(context, new Flags().getFlags(bioData[15])), null, null, null);
+                viewHolder.partner2Country.setCompoundDrawablesWithIntrinsicBounds( ContextCompat.getDrawable(context, new Flags().getFlags(bioData[HeadToHeadHeaderAdapterDelegate.BIO_CSV.P4_NATIONALITY_CODE])), null, null, null);
 
             } else {
                 viewHolder.partner1NameTV.setVisibility(View.GONE);
