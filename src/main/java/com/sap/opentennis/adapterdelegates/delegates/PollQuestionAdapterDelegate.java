@@ -43,23 +43,23 @@ public class PollQuestionAdapterDelegate extends DataHolderAdapterDelegate<PollQ
     protected void onBindViewHolder(@NonNull final PollQuestionDataHolder item, @NonNull ViewHolder viewHolder) {
         final Context context = viewHolder.itemView.getContext();
 
-        // A header type of 0 hides both the image and the text. Types 1 and 2 each set their own
-        // image, text and top margin.
-        viewHolder.headerImage.setVisibility(item.headerType != 0 ? View.VISIBLE : View.GONE);
-        viewHolder.headerText.setVisibility(item.headerType != 0 ? View.VISIBLE : View.GONE);
+        // A header type of NONE hides both the image and the text. POLLS and FURTHER_QUESTIONS
+        // each set their own image, text and top margin.
+        viewHolder.headerImage.setVisibility(item.headerType != PollQuestionDataHolder.NONE ? View.VISIBLE : View.GONE);
+        viewHolder.headerText.setVisibility(item.headerType != PollQuestionDataHolder.NONE ? View.VISIBLE : View.GONE);
         ViewGroup.MarginLayoutParams headerTextParams = (ViewGroup.MarginLayoutParams) viewHolder.headerText.getLayoutParams();
         switch (item.headerType) {
-            case 0:
-                // The margin is reset for every type because views are recycled. Otherwise a type
-                // 2 margin would carry over to rows of other types.
+            case PollQuestionDataHolder.NONE:
+                // The margin is reset for every type because views are recycled. Otherwise a
+                // FURTHER_QUESTIONS margin would carry over to rows of other types.
                 headerTextParams.topMargin = 0;
                 break;
-            case 1:
+            case PollQuestionDataHolder.POLLS:
                 viewHolder.headerImage.setImageResource(R.drawable.polls_header);
                 viewHolder.headerText.setText(R.string.polls_header);
                 headerTextParams.topMargin = 0;
                 break;
-            case 2:
+            case PollQuestionDataHolder.FURTHER_QUESTIONS:
                 viewHolder.headerImage.setImageResource(R.drawable.background_balls);
                 viewHolder.headerText.setText(R.string.latest_polls);
                 headerTextParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.polls_unanswered_header_margin_top);

@@ -164,9 +164,9 @@ public class PollsQuestionFragment extends Fragment {
             for (int i = 0; i < furtherQuestions.size(); ++i) {
                 Question q = furtherQuestions.get(i);
                 // Skips this question and the ones already answered. i indexes the full list, so
-                // if entry 0 is skipped, no row gets 2.
+                // if entry 0 is skipped, no row gets FURTHER_QUESTIONS.
                 if (!q.isAnswered() && q.getQuestionId() != questionID) {
-                    dataHolders.add(new PollQuestionDataHolder(q, (i == 0) ? 2 : 0, true,
+                    dataHolders.add(new PollQuestionDataHolder(q, (i == 0) ? PollQuestionDataHolder.FURTHER_QUESTIONS : PollQuestionDataHolder.NONE, true,
                             furtherQuestions));
                 }
             }
