@@ -99,7 +99,7 @@ public class MainActivity extends CoreActivity implements NavigationCallback, Na
     @Override
     public void navigateTo(int location) {
         // 405 is the selfie screen, which needs camera and storage access
-        if (location == 405 &&
+        if (location == FANS_SELFIE &&
                 (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED
@@ -123,7 +123,7 @@ public class MainActivity extends CoreActivity implements NavigationCallback, Na
             if (isTabletMode) {
                 //For nav drawer items
                 switch (location) {
-                    case 0: // home
+                    case HOME: // home
                         // Reuse order is the cached field, then a fragment the manager still holds
                         // under its class-name tag (for example after recreation), then a new
                         // instance. This keeps one instance per section.
@@ -135,7 +135,7 @@ public class MainActivity extends CoreActivity implements NavigationCallback, Na
                         }
                         replaceFragment(homeFragment);
                         break;
-                    case 100: // players
+                    case PLAYERS: // players
                         if (playersFragment == null) {
                             playersFragment = getSupportFragmentManager().findFragmentByTag(PlayerFragmentTablet.class.getSimpleName());
                             if (playersFragment == null) {
@@ -144,7 +144,7 @@ public class MainActivity extends CoreActivity implements NavigationCallback, Na
                         }
                         replaceFragment(playersFragment);
                         break;
-                    case 300: // event info
+                    case EVENT_INFO: // event info
                         if (eventInfoFragment == null) {
                             eventInfoFragment = getSupportFragmentManager().findFragmentByTag(EventInfoFragment.class.getSimpleName());
                             if (eventInfoFragment == null) {
@@ -153,7 +153,7 @@ public class MainActivity extends CoreActivity implements NavigationCallback, Na
                         }
                         replaceFragment(eventInfoFragment);
                         break;
-                    case 400: // fans
+                    case FANS: // fans
                         if (fansFragment == null) {
                             fansFragment = getSupportFragmentManager().findFragmentByTag(FansTabletFragment.class.getSimpleName());
                             if (fansFragment == null) {
@@ -162,7 +162,7 @@ public class MainActivity extends CoreActivity implements NavigationCallback, Na
                         }
                         replaceFragment(fansFragment);
                         break;
-                    case 600: // matches
+                    case MATCHES: // matches
                         if (matchesFragment == null) {
                             matchesFragment = getSupportFragmentManager().findFragmentByTag(MatchesFragment.class.getSimpleName());
                             if (matchesFragment == null) {
@@ -230,7 +230,7 @@ public class MainActivity extends CoreActivity implements NavigationCallback, Na
                 if (permissionsGranted) {
                     // Retries the navigation. Because every permission is now granted, this call
                     // goes past the permission check.
-                    navigateTo(405);
+                    navigateTo(FANS_SELFIE);
 
                 } else {
                     Toast.makeText(this, getString(R.string.txt_permission_denied), Toast.LENGTH_SHORT).show();
