@@ -53,7 +53,7 @@ public class PlayerFragmentTablet extends Fragment implements NavigationCallback
         switch (location) {
             // Location 104 opens a player. A null player is ignored, and any other location does
             // nothing here.
-            case 104 :
+            case PLAYERS_PLAYER_DETAIL :
                 LeaderboardRootPlayer p = NavigationHelper.getPlayer(bundle);
                 int lbtype = NavigationHelper.getLeaderboardType(bundle);
                 if (p != null)

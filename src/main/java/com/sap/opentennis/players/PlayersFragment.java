@@ -148,7 +148,7 @@ public class PlayersFragment extends Fragment implements LoaderManager.LoaderCal
             // On tablets the detail pane is filled with the first singles player as soon as data
             // is already present.
             if (isTablet) {
-                navigationCallback.navigateTo(104, NavigationHelper.getPlayerDetailsNavigationBundle(0, leaderboardPlayerSingles, leaderboardPlayerSingles.get(0)));
+                navigationCallback.navigateTo(NavigationCallback.PLAYERS_PLAYER_DETAIL, NavigationHelper.getPlayerDetailsNavigationBundle(0, leaderboardPlayerSingles, leaderboardPlayerSingles.get(0)));
             }
         }
 
@@ -283,7 +283,7 @@ public class PlayersFragment extends Fragment implements LoaderManager.LoaderCal
 
                     LeaderboardRootPlayer.runDeleteOldDataAndSaveTask(leaderboardPlayerSingles, "LS");
                     if (isTablet && leaderboardPlayerSingles.size() > 0) {
-                        navigationCallback.navigateTo(104, NavigationHelper.getPlayerDetailsNavigationBundle(0, leaderboardPlayerSingles, leaderboardPlayerSingles.get(0)));
+                        navigationCallback.navigateTo(NavigationCallback.PLAYERS_PLAYER_DETAIL, NavigationHelper.getPlayerDetailsNavigationBundle(0, leaderboardPlayerSingles, leaderboardPlayerSingles.get(0)));
                     }
 
                     updateStatsDataHolders();
@@ -459,7 +459,7 @@ public class PlayersFragment extends Fragment implements LoaderManager.LoaderCal
                             dataHolders.add(dataHolderIndexLeaderboard + 1, new SectionHeaderDataHolder(new SectionHeaderModel(R.string.wta_finals_2016_statistics)));
                             dataHolderIndexTournamentStatsPreview = dataHolderIndexLeaderboard + 2;
                             dataHolders.add(dataHolderIndexTournamentStatsPreview, new StatsPreviewDataHolder(new StatsPreviewModel(model1, model2)));
-                            dataHolders.add(dataHolderIndexTournamentStatsPreview + 1, new NavigationButtonDataHolder(new NavigationButtonModel(R.string.view_all_wta_finals_stats, 503, 1, R.drawable.ic_button_right_arrow), navigationCallback));
+                            dataHolders.add(dataHolderIndexTournamentStatsPreview + 1, new NavigationButtonDataHolder(new NavigationButtonModel(R.string.view_all_wta_finals_stats, NavigationCallback.STATS_TOURNAMENT, 1, R.drawable.ic_button_right_arrow), navigationCallback));
                             adapter.notifyItemRangeInserted(dataHolderIndexTournamentStatsPreview - 1, 3);
                             // The season block, if already present, was pushed down by the 3 rows
                             // inserted above it, so its stored index is shifted to match.
@@ -490,7 +490,7 @@ public class PlayersFragment extends Fragment implements LoaderManager.LoaderCal
                             dataHolders.add(index, new SectionHeaderDataHolder(new SectionHeaderModel(R.string.season_stats_2016)));
                             dataHolderIndexSeasonStatsPreview = index + 1;
                             dataHolders.add(dataHolderIndexSeasonStatsPreview, new StatsPreviewDataHolder(new StatsPreviewModel(model1, model2)));
-                            dataHolders.add(dataHolderIndexSeasonStatsPreview + 1, new NavigationButtonDataHolder(new NavigationButtonModel(R.string.view_all_season_stats, 501, 1, R.drawable.ic_button_right_arrow), navigationCallback));
+                            dataHolders.add(dataHolderIndexSeasonStatsPreview + 1, new NavigationButtonDataHolder(new NavigationButtonModel(R.string.view_all_season_stats, NavigationCallback.STATS_SEASON, 1, R.drawable.ic_button_right_arrow), navigationCallback));
                             adapter.notifyItemRangeInserted(dataHolderIndexSeasonStatsPreview - 1, 3);
                         } else {
                             dataHolders.set(dataHolderIndexSeasonStatsPreview, new StatsPreviewDataHolder(new StatsPreviewModel(model1, model2)));
