@@ -13,6 +13,7 @@ import com.sap.opentennis.R;
 import com.sap.opentennis.data.player.LeaderboardRootPlayer;
 import com.sap.opentennis.data.stats.Stats;
 import com.sap.opentennis.data.stats.StatsObject;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.navigation.NavigationHelper;
 import com.sap.opentennis.util.StatsUtils;
 import com.sap.opentennis.util.Utils;
@@ -117,7 +118,7 @@ public class StatsDetailFragment extends Fragment {
                                                     // The first clicked player is the one shown; the
                                                     // full list goes along so the details screen has
                                                     // every player in the row.
-                                                    NavigationHelper.navigateTo(getContext(), 104, NavigationHelper.getPlayerDetailsNavigationBundle(0, playerList, players[0]));
+                                                    NavigationHelper.navigateTo(getContext(), NavigationCallback.PLAYERS_PLAYER_DETAIL, NavigationHelper.getPlayerDetailsNavigationBundle(0, playerList, players[0]));
                                                 }
                                             }
         );
