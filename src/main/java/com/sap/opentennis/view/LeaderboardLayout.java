@@ -303,7 +303,7 @@ public class LeaderboardLayout extends TableLayout {
                 // call navigation callback when available only
                 if (navigationCallback != null) {
                     // Clicks do nothing until a navigation callback is set.
-                    navigationCallback.navigateTo(104,
+                    navigationCallback.navigateTo(NavigationCallback.PLAYERS_PLAYER_DETAIL,
                             NavigationHelper.getPlayerDetailsNavigationBundle(leaderboardType, players, data));
                 }
             }
