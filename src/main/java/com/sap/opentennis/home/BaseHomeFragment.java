@@ -784,7 +784,7 @@ public abstract class BaseHomeFragment extends Fragment implements LoaderManager
                                 ));
                         dataHolders.add(dataHolderIndexStatsPreview + 1,
                                 new NavigationButtonDataHolder(new NavigationButtonModel(
-                                        R.string.view_all_wta_finals_stats, 503,
+                                        R.string.view_all_wta_finals_stats, NavigationCallback.STATS_TOURNAMENT,
                                         1, R.drawable.ic_button_right_arrow),
                                         navigationCallback));
                         adapter.notifyItemRangeInserted(

@@ -28,6 +28,7 @@ import com.sap.opentennis.adapterdelegates.models.SectionHeaderModel;
 import com.sap.opentennis.data.LiveStreamObject;
 import com.sap.opentennis.data.score.MatchStats;
 import com.sap.opentennis.data.score.ScoreMatchData;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.util.NewsAndVideoHelper;
 import com.sap.opentennis.util.UiUtils;
 
@@ -347,8 +348,8 @@ public class HomePhoneFragment extends BaseHomeFragment
         dataHolderIndexLatestVideosHeader = dataHolders.size();
         dataHolders.add(new SectionHeaderDataHolder(new SectionHeaderModel(R.string.latest_videos), false));
         dataHolders.add(new ProgressSpinnerDataHolder());
-        // The values 401 and 1 are passed through to NavigationButtonModel unchanged.
-        dataHolders.add(new NavigationButtonDataHolder(new NavigationButtonModel(R.string.more_videos, 401, 1, R.drawable.ic_button_right_arrow), navigationCallback));
+        // The values NavigationCallback.FANS_VIDEOS and 1 are passed through to NavigationButtonModel unchanged.
+        dataHolders.add(new NavigationButtonDataHolder(new NavigationButtonModel(R.string.more_videos, NavigationCallback.FANS_VIDEOS, 1, R.drawable.ic_button_right_arrow), navigationCallback));
 
         // RolexCountdown
         dataHolderIndexRolexCountdown = dataHolders.size();
