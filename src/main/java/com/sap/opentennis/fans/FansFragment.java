@@ -229,7 +229,7 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
     private void showTwitter() {
         if (selectedTab == TAB_TWITTER) {
             removeSocialDataHolders();
-            dataHolders.add(new NavigationButtonDataHolder(new NavigationButtonModel(R.string.who_to_follow_on_twitter, 406, R.drawable.button_twitter, 0, R.drawable.twitter_button), navigationCallback));
+            dataHolders.add(new NavigationButtonDataHolder(new NavigationButtonModel(R.string.who_to_follow_on_twitter, NavigationCallback.FANS_WHO_TO_FOLLOW, R.drawable.button_twitter, 0, R.drawable.twitter_button), navigationCallback));
             int added;
             if (twitterPosts != null && twitterPosts.size() != 0) {
                 for (int i = 0; i < twitterPosts.size(); i++) {
@@ -281,7 +281,7 @@ public class FansFragment extends Fragment implements LoaderManager.LoaderCallba
      * left as they were.
      */
     private void showInstagram() {
-        navigationCallback.navigateTo(407);
+        navigationCallback.navigateTo(NavigationCallback.FANS_INSTAGRAM);
     }
 
     /**

@@ -120,7 +120,7 @@ public class FansTabletFragment extends Fragment {
         @Override
         public void onClick(View view) {
             // Hands navigation to the host activity instead of swapping a child fragment.
-            navigationCallback.navigateTo(405);
+            navigationCallback.navigateTo(NavigationCallback.FANS_SELFIE);
         }
     };
 
