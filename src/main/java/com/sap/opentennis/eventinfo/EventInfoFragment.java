@@ -178,18 +178,18 @@ public class EventInfoFragment extends Fragment implements LoaderManager.LoaderC
         dataHolders.add(new EventInfoHeaderDataHolder(navigationCallback));
 
         dataHolders.add(new SectionHeaderDataHolder(new SectionHeaderModel(R.string.event_info_plan_your_visit)));
-        addNavigationButton(R.string.getting_there, 301);
-        addNavigationButton(R.string.ticket_information, 302);
-        addNavigationButton(R.string.opening_times, 305);
-        addNavigationButton(R.string.international_visitors, 304);
-        addNavigationButton(R.string.wta_finals_guide, 303);
+        addNavigationButton(R.string.getting_there, NavigationCallback.EVENT_INFO_GETTING_THERE);
+        addNavigationButton(R.string.ticket_information, NavigationCallback.EVENT_INFO_TICKETS_INFO);
+        addNavigationButton(R.string.opening_times, NavigationCallback.EVENT_INFO_OPENING_TIMES);
+        addNavigationButton(R.string.international_visitors, NavigationCallback.EVENT_INFO_INTERNATIONAL_VISITORS);
+        addNavigationButton(R.string.wta_finals_guide, NavigationCallback.EVENT_INFO_WTA_FINALS_GUIDE);
 
         dataHolders.add(new SectionHeaderDataHolder(new SectionHeaderModel(R.string.event_info_at_the_event)));
-        addNavigationButton(R.string.fan_village, 309);
-        addNavigationButton(R.string.tennis_coaches_conference, 310);
-        addNavigationButton(R.string.hospitality, 311);
-        addNavigationButton(R.string.partners, 312);
-        addNavigationButton(R.string.draw_ceremony, 313);
+        addNavigationButton(R.string.fan_village, NavigationCallback.EVENT_INFO_FAN_VILLAGE);
+        addNavigationButton(R.string.tennis_coaches_conference, NavigationCallback.EVENT_INFO_COACHES_CONF);
+        addNavigationButton(R.string.hospitality, NavigationCallback.EVENT_INFO_HOSPITALITY);
+        addNavigationButton(R.string.partners, NavigationCallback.EVENT_INFO_PARTNERS);
+        addNavigationButton(R.string.draw_ceremony, NavigationCallback.EVENT_INFO_DRAW_CEREMONRY);
 
         dataHolders.add(new SectionHeaderDataHolder(new SectionHeaderModel(R.string.visit_singapore)));
         dataHolderIndexVisitSingapore = dataHolders.size();
