@@ -10,6 +10,7 @@ import com.sap.opentennis.R;
 import com.sap.opentennis.adapterdelegates.DataHolder;
 import com.sap.opentennis.adapterdelegates.DataHolderAdapterDelegate;
 import com.sap.opentennis.adapterdelegates.dataholders.FansHeaderDataHolder;
+import com.sap.opentennis.navigation.NavigationCallback;
 
 /**
  * Delegate for the fans header, whose buttons open fan zone sections by numeric id.
@@ -40,31 +41,31 @@ public class FansHeaderAdapterDelegate
             public void onClick(View v) {
                 // The ids sent are fixed per button: polls 402, news 403, videos 401, selfie 405,
                 // photos 408. They must match the ids the callback expects.
-                item.navigationCallback.navigateTo(402);
+                item.navigationCallback.navigateTo(NavigationCallback.FANS_POLLS);
             }
         });
         viewHolder.newsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.navigationCallback.navigateTo(403);
+                item.navigationCallback.navigateTo(NavigationCallback.FANS_NEWS);
             }
         });
         viewHolder.videosButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.navigationCallback.navigateTo(401);
+                item.navigationCallback.navigateTo(NavigationCallback.FANS_VIDEOS);
             }
         });
         viewHolder.selfieButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.navigationCallback.navigateTo(405);
+                item.navigationCallback.navigateTo(NavigationCallback.FANS_SELFIE);
             }
         });
         viewHolder.photosButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                item.navigationCallback.navigateTo(408);
+                item.navigationCallback.navigateTo(NavigationCallback.FANS_PHOTO_GALLERIES);
             }
         });
     }

@@ -22,6 +22,7 @@ import com.sap.opentennis.adapterdelegates.DataHolderAdapterDelegate;
 import com.sap.opentennis.adapterdelegates.dataholders.LiveMatchDataHolder;
 import com.sap.opentennis.data.player.LeaderboardCompetitor;
 import com.sap.opentennis.data.score.ScoreMatchData;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.navigation.NavigationHelper;
 import com.sap.opentennis.util.MatchViewHelper;
 import com.sap.opentennis.util.PlayerUtils;
@@ -94,7 +95,7 @@ public class LiveMatchAdapterDelegate
             viewHolder.buttonHome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    item.navigationCallback.navigateTo(600);
+                    item.navigationCallback.navigateTo(NavigationCallback.MATCHES);
                 }
             });
             viewHolder.buttons.setVisibility(View.GONE);
@@ -132,7 +133,7 @@ public class LiveMatchAdapterDelegate
                 public void onClick(View v) {
                     // A non-null third player name marks a doubles match, and that flag is passed
                     // on to the head-to-head screen.
-                    item.navigationCallback.navigateTo(602,
+                    item.navigationCallback.navigateTo(NavigationCallback.MATCHES_HEAD_TO_HEAD,
                             NavigationHelper.getHeadToHeadNavigationBundle(model.matchId, model.player3Name != null));
                 }
             });
@@ -143,7 +144,7 @@ public class LiveMatchAdapterDelegate
                 viewHolder.buttonVirtualReplay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NavigationHelper.navigateTo(v.getContext(), 603,
+                        NavigationHelper.navigateTo(v.getContext(), NavigationCallback.MATCHES_VIRTUAL_REPLAY,
                                 NavigationHelper.getVirtualReplayNavigationBundle(item.pulseMatchId));
                     }
                 });

@@ -14,6 +14,7 @@ import com.sap.opentennis.adapterdelegates.DataHolder;
 import com.sap.opentennis.adapterdelegates.DataHolderAdapterDelegate;
 import com.sap.opentennis.adapterdelegates.dataholders.MatchScoreDataHolder;
 import com.sap.opentennis.data.score.ScoreMatchData;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.navigation.NavigationHelper;
 import com.sap.opentennis.util.MatchViewHelper;
 import com.sap.opentennis.util.PlayerUtils;
@@ -88,7 +89,7 @@ public class MatchScoreAdapterDelegate extends DataHolderAdapterDelegate<MatchSc
             public void onClick(View view) {
                 // The flag is true only when a third player name exists, which this delegate
                 // treats as a doubles match.
-                NavigationHelper.navigateTo(view.getContext(), 602, NavigationHelper.getHeadToHeadNavigationBundle(model.matchId,model.player3Name != null));
+                NavigationHelper.navigateTo(view.getContext(), NavigationCallback.MATCHES_HEAD_TO_HEAD, NavigationHelper.getHeadToHeadNavigationBundle(model.matchId,model.player3Name != null));
             }
         });
 
@@ -98,7 +99,7 @@ public class MatchScoreAdapterDelegate extends DataHolderAdapterDelegate<MatchSc
             viewHolder.buttonVirtualReplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NavigationHelper.navigateTo(view.getContext(), 603, NavigationHelper.getVirtualReplayNavigationBundle(item.pulseMatchId));
+                    NavigationHelper.navigateTo(view.getContext(), NavigationCallback.MATCHES_VIRTUAL_REPLAY, NavigationHelper.getVirtualReplayNavigationBundle(item.pulseMatchId));
                 }
             });
         } else {

@@ -16,6 +16,7 @@ import com.sap.opentennis.adapterdelegates.dataholders.NewsItemDataHolder;
 import com.sap.opentennis.data.news.NewsGenericListItem;
 import com.sap.opentennis.data.news.NewsItem;
 import com.sap.opentennis.data.news.VideoItem;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.navigation.NavigationHelper;
 import com.sap.opentennis.util.RoundedCornerTransformation;
 import com.sap.opentennis.util.UiUtils;
@@ -83,7 +84,7 @@ public class NewsItemAdapterDelegate extends DataHolderAdapterDelegate<NewsItemD
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NavigationHelper.navigateTo(context, 404, NavigationHelper.getNewsDetailsNavigationBundle((NewsItem) model));
+                    NavigationHelper.navigateTo(context, NavigationCallback.FANS_NEWS_DETAILS, NavigationHelper.getNewsDetailsNavigationBundle((NewsItem) model));
                 }
             });
         }

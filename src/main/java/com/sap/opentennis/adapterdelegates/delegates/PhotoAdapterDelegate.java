@@ -13,6 +13,7 @@ import com.sap.opentennis.adapterdelegates.DataHolder;
 import com.sap.opentennis.adapterdelegates.DataHolderAdapterDelegate;
 import com.sap.opentennis.adapterdelegates.dataholders.PhotoDataHolder;
 import com.sap.opentennis.data.photos.Photo;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.navigation.NavigationHelper;
 import com.squareup.picasso.Picasso;
 
@@ -54,7 +55,7 @@ public class PhotoAdapterDelegate extends DataHolderAdapterDelegate<PhotoDataHol
             public void onClick(View v) {
                 // 410 is the navigation target passed to NavigationHelper; the bundle carries the
                 // untrimmed caption and the image path.
-                NavigationHelper.navigateTo(v.getContext(), 410,
+                NavigationHelper.navigateTo(v.getContext(), NavigationCallback.FANS_PHOTO,
                         NavigationHelper.getPhotoNavigationBundle(model.caption, model.photoImagePath));
             }
         });

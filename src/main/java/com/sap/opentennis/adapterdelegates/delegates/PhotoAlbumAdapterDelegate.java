@@ -13,6 +13,7 @@ import com.sap.opentennis.adapterdelegates.DataHolder;
 import com.sap.opentennis.adapterdelegates.DataHolderAdapterDelegate;
 import com.sap.opentennis.adapterdelegates.dataholders.PhotoAlbumDataHolder;
 import com.sap.opentennis.data.photos.PhotoAlbum;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.navigation.NavigationHelper;
 import com.sap.opentennis.util.RoundedCornerTransformation;
 import com.squareup.picasso.Picasso;
@@ -65,7 +66,7 @@ public class PhotoAlbumAdapterDelegate extends DataHolderAdapterDelegate<PhotoAl
             public void onClick(View v) {
                 // 409 is the navigation target; the album id and the untrimmed title go in the
                 // bundle. The context captured at bind time is used, not the clicked view's.
-                NavigationHelper.navigateTo(context, 409,
+                NavigationHelper.navigateTo(context, NavigationCallback.FANS_PHOTO_GALLERY,
                        NavigationHelper.getPhotoGalleryNavigationBundle(model.albumId, model.title));
             }
         });

@@ -12,6 +12,7 @@ import com.sap.opentennis.adapterdelegates.DataHolderAdapterDelegate;
 import com.sap.opentennis.adapterdelegates.dataholders.StatsPreviewDataHolder;
 import com.sap.opentennis.adapterdelegates.models.StatsCategoryItemModel;
 import com.sap.opentennis.adapterdelegates.models.StatsPreviewModel;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.navigation.NavigationHelper;
 import com.sap.opentennis.view.StatsPreviewView;
 
@@ -54,7 +55,7 @@ public class StatsPreviewAdapterDelegate
       @Override public void onClick(View v) {
         // 504 is the destination passed to NavigationHelper; the bundle carries the item's type
         // and category.
-        NavigationHelper.navigateTo(v.getContext(), 504,
+        NavigationHelper.navigateTo(v.getContext(), NavigationCallback.STATS_ITEM,
             NavigationHelper.getStatsItemNavigationBundle(item.type, item.category));
       }
     });

@@ -10,6 +10,7 @@ import com.sap.opentennis.R;
 import com.sap.opentennis.adapterdelegates.DataHolder;
 import com.sap.opentennis.adapterdelegates.DataHolderAdapterDelegate;
 import com.sap.opentennis.adapterdelegates.dataholders.TournamentSchedDataHolder;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.navigation.NavigationHelper;
 
 /**
@@ -43,7 +44,7 @@ public class TournamentSchedAdapterDelegate extends DataHolderAdapterDelegate<To
             @Override
             public void onClick(View view) {
                 // 608: full tournament schedule screen
-                NavigationHelper.navigateTo(context, 608, null);
+                NavigationHelper.navigateTo(context, NavigationCallback.TOURNAMENT_SCHEDULE, null);
             }
         });
     }

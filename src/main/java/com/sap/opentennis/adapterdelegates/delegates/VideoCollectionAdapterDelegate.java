@@ -13,6 +13,7 @@ import com.sap.opentennis.adapterdelegates.DataHolder;
 import com.sap.opentennis.adapterdelegates.DataHolderAdapterDelegate;
 import com.sap.opentennis.adapterdelegates.dataholders.VideoCollectionDataHolder;
 import com.sap.opentennis.data.news.VideoItem;
+import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.util.RoundedCornerTransformation;
 import com.sap.opentennis.util.UiUtils;
 import com.squareup.picasso.Picasso;
@@ -107,7 +108,7 @@ public class VideoCollectionAdapterDelegate extends DataHolderAdapterDelegate<Vi
             @Override
             public void onClick(View view) {
                 // 401: more videos screen
-                item.navigationCallback.navigateTo(401);
+                item.navigationCallback.navigateTo(NavigationCallback.FANS_VIDEOS);
             }
         });
     }
