@@ -20,11 +20,11 @@ public class EventButtonsDataHolder implements DataHolder {
 
     public void navigateToBuyTickets() {
         // 302 and 300 are location codes that the NavigationCallback receives.
-        navigationCallback.navigateTo(302);
+        navigationCallback.navigateTo(NavigationCallback.EVENT_INFO_TICKETS_INFO);
     }
 
     public void navigateToInfo() {
-        navigationCallback.navigateTo(300);
+        navigationCallback.navigateTo(NavigationCallback.EVENT_INFO);
     }
 
     /**

@@ -16,15 +16,15 @@ public class EventInfoHeaderDataHolder implements DataHolder<Void> {
 
     public void navigateToSeatingPlan() {
         // Each button forwards a fixed location code: 306, 307 or 308.
-        navigationCallback.navigateTo(306);
+        navigationCallback.navigateTo(NavigationCallback.EVENT_INFO_SEATING_PLAN);
     }
 
     public void navigateToVenueMap() {
-        navigationCallback.navigateTo(307);
+        navigationCallback.navigateTo(NavigationCallback.EVENT_INFO_VENUE_MAP);
     }
 
     public void navigateToMapsApp() {
-        navigationCallback.navigateTo(308);
+        navigationCallback.navigateTo(NavigationCallback.EVENT_INFO_MAPS_APP);
     }
 
     @Override

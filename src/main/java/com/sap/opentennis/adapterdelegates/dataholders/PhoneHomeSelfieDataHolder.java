@@ -16,7 +16,7 @@ public class PhoneHomeSelfieDataHolder implements DataHolder {
 
     public void navigateToSelfie() {
         // navigation location of the selfie section
-        navigationCallback.navigateTo(405);
+        navigationCallback.navigateTo(NavigationCallback.FANS_SELFIE);
     }
 
     /**

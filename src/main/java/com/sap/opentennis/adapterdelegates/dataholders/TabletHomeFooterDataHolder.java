@@ -22,12 +22,12 @@ public class TabletHomeFooterDataHolder implements DataHolder {
      */
     public void navigateToBuyTickets() {
         // navigation location of the tickets section
-        navigationCallback.navigateTo(302);
+        navigationCallback.navigateTo(NavigationCallback.EVENT_INFO_TICKETS_INFO);
     }
 
     public void navigateToSelfie() {
         // navigation location of the selfie section
-        navigationCallback.navigateTo(405);
+        navigationCallback.navigateTo(NavigationCallback.FANS_SELFIE);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class VisitSingaporeCollectionDataHolder implements DataHolder<List<Visit
      */
     public void navigateToSingapore() {
         // navigation location of the Singapore section
-        navigationCallback.navigateTo(200);
+        navigationCallback.navigateTo(NavigationCallback.SINGAPORE);
     }
 
     @Override
