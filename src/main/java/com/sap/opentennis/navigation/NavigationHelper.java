@@ -33,6 +33,7 @@ import com.sap.opentennis.matches.HeadToHeadActivity;
 import com.sap.opentennis.matches.HeadToHeadTabletActivity;
 import com.sap.opentennis.matches.MatchesDetailsActivity;
 import com.sap.opentennis.matches.MatchesFragment;
+import com.sap.opentennis.matches.MatchesInitialTab;
 import com.sap.opentennis.photos.PhotoActivity;
 import com.sap.opentennis.photos.PhotoAlbumListActivity;
 import com.sap.opentennis.photos.PhotoListActivity;
@@ -387,7 +388,7 @@ public class NavigationHelper {
                 break;
             case NavigationCallback.MATCHES_DETAILS:
                 context.startActivity(MatchesDetailsActivity.getCallingIntent(context, bundle.getString(BUNDLE_KEY_CATEGORY),
-                        bundle.getInt(BUNDLE_KEY_TAB, 0)));
+                        bundle.getInt(BUNDLE_KEY_TAB, MatchesInitialTab.SCORES)));
                 break;
             case NavigationCallback.TOURNAMENT_SCHEDULE:
                 // Schedule needs no bundle data; only the device type decides which activity

@@ -12,6 +12,7 @@ import com.sap.opentennis.R;
 import com.sap.opentennis.adapterdelegates.DataHolder;
 import com.sap.opentennis.adapterdelegates.DataHolderAdapterDelegate;
 import com.sap.opentennis.adapterdelegates.dataholders.MatchesNavDataHolder;
+import com.sap.opentennis.matches.MatchesInitialTab;
 import com.sap.opentennis.navigation.NavigationCallback;
 import com.sap.opentennis.navigation.NavigationHelper;
 
@@ -50,21 +51,21 @@ public class MatchesNavAdapterDelegate extends DataHolderAdapterDelegate<Matches
             public void onClick(View v) {
                 // The tab index must match the tab order of the details screen: 0 scores, 1
                 // tables, 2 draws.
-                NavigationHelper.navigateTo(context, NavigationCallback.MATCHES_DETAILS, NavigationHelper.getMatchesDetailsNavigationBundle(item.getData(), 0 /* this is scores */));
+                NavigationHelper.navigateTo(context, NavigationCallback.MATCHES_DETAILS, NavigationHelper.getMatchesDetailsNavigationBundle(item.getData(), MatchesInitialTab.SCORES /* this is scores */));
             }
         });
 
         viewHolder.tablesButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationHelper.navigateTo(context, NavigationCallback.MATCHES_DETAILS, NavigationHelper.getMatchesDetailsNavigationBundle(item.getData(), 1 /* this is tables*/));
+                NavigationHelper.navigateTo(context, NavigationCallback.MATCHES_DETAILS, NavigationHelper.getMatchesDetailsNavigationBundle(item.getData(), MatchesInitialTab.TABLES /* this is tables*/));
             }
         });
 
         viewHolder.drawsButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationHelper.navigateTo(context, NavigationCallback.MATCHES_DETAILS, NavigationHelper.getMatchesDetailsNavigationBundle(item.getData(), 2 /* this is draws*/));
+                NavigationHelper.navigateTo(context, NavigationCallback.MATCHES_DETAILS, NavigationHelper.getMatchesDetailsNavigationBundle(item.getData(), MatchesInitialTab.DRAWS /* this is draws*/));
             }
         });
 
