@@ -348,7 +348,7 @@ public class HomePhoneFragment extends BaseHomeFragment
         dataHolderIndexLatestVideosHeader = dataHolders.size();
         dataHolders.add(new SectionHeaderDataHolder(new SectionHeaderModel(R.string.latest_videos), false));
         dataHolders.add(new ProgressSpinnerDataHolder());
-        // The values NavigationCallback.FANS_VIDEOS and 1 are passed through to NavigationButtonModel unchanged.
+        // The location and the value 1 are passed through to NavigationButtonModel unchanged.
         dataHolders.add(new NavigationButtonDataHolder(new NavigationButtonModel(R.string.more_videos, NavigationCallback.FANS_VIDEOS, 1, R.drawable.ic_button_right_arrow), navigationCallback));
 
         // RolexCountdown
