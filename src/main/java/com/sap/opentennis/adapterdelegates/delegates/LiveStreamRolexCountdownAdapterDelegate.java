@@ -45,11 +45,11 @@ public class LiveStreamRolexCountdownAdapterDelegate
         liveStreamAdapterDelegate.onBindViewHolder(item, viewHolder);
 
         WebView webView = viewHolder.webView;
+        // JavaScript is enabled before the page loads, so the countdown script runs on the first
+        // bind too.
+        webView.getSettings().setJavaScriptEnabled(true);
         // The page reloads on every bind, including rebinding an unchanged row.
         webView.loadUrl("file:///android_asset/WTA_responsive_mobile_app/rolex.html");
-        // JavaScript is enabled after loadUrl is called. The setting is kept on the WebView, so
-        // the page gets it on later binds of the same row.
-        webView.getSettings().setJavaScriptEnabled(true);
     }
 
     /**
