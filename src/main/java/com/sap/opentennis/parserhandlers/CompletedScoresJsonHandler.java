@@ -45,8 +45,8 @@ public class CompletedScoresJsonHandler {
         JsonArray  jarr=null;
         // start parsing the server response...
         completedMatchesScores = new ArrayList<ScoreMatchData>();
-        // Any failure, including a missing CResults, Match or csv field, is caught below, so the
-        // caller gets the rows parsed so far rather than an exception.
+        // Any failure, such as a missing CResults, is caught below, so the caller gets the rows
+        // parsed so far rather than an exception; a bad row alone is skipped in the loop.
         try {
             String result = Utils.convertStreamToString(is);
 
@@ -74,157 +74,161 @@ public class CompletedScoresJsonHandler {
             if (jarr != null) {
 
                 for (int i = 0; i < jarr.size(); i++) {
-                    ScoreMatchData scoreData = new ScoreMatchData();
+                    try {
+                        ScoreMatchData scoreData = new ScoreMatchData();
 
-                    JsonObject jobj = jarr.get(i)
-                            .getAsJsonObject();
+                        JsonObject jobj = jarr.get(i)
+                                .getAsJsonObject();
 
-                    String category = jobj.get("draw").getAsString();
+                        String category = jobj.get("draw").getAsString();
 
-                    String round = jobj.get("rnd").getAsString();
+                        String round = jobj.get("rnd").getAsString();
 
-                    String matchId = jobj.get("matchId").getAsString();
+                        String matchId = jobj.get("matchId").getAsString();
 
-                    scoreData.category = category;
-                    scoreData.roundType = Utils.resolveAbbreviations(category);
-                    scoreData.roundName = Utils.resolveRound(context, round);
-                    scoreData.matchId = matchId;
-                    String playerCSV = jobj.get("csv")
-                            .getAsString();
+                        scoreData.category = category;
+                        scoreData.roundType = Utils.resolveAbbreviations(category);
+                        scoreData.roundName = Utils.resolveRound(context, round);
+                        scoreData.matchId = matchId;
+                        String playerCSV = jobj.get("csv")
+                                .getAsString();
 
-                    String[] playerArray = playerCSV.split(",");
+                        String[] playerArray = playerCSV.split(",");
 
-                    // Fields are read by fixed position in the comma split, so the csv must keep
-                    // its column layout; indexes 8 to 41 are read without a length check, and a
-                    // shorter row throws and ends the whole parse.
-                    if (!playerArray[8].equals("")) {
-                        // Each name is stored as a pair of adjacent columns, 8 and 9 here; note
-                        // that columns 10 and 11 go to player3 and columns 12 and 13 go to
-                        // player2.
-                        scoreData.player1Name = new Pair<String, String>(playerArray[8],playerArray[9]);
-                    }
+                        // Fields are read by fixed position in the comma split, so the csv must keep
+                        // its column layout; indexes 8 to 41 are read without a length check, and a
+                        // shorter row throws and is skipped.
+                        if (!playerArray[8].equals("")) {
+                            // Each name is stored as a pair of adjacent columns, 8 and 9 here; note
+                            // that columns 10 and 11 go to player3 and columns 12 and 13 go to
+                            // player2.
+                            scoreData.player1Name = new Pair<String, String>(playerArray[8],playerArray[9]);
+                        }
 
-                    if (!playerArray[10].equals("")) {
-                        scoreData.player3Name = new Pair<String, String>(playerArray[10],playerArray[11]);
-                    }
+                        if (!playerArray[10].equals("")) {
+                            scoreData.player3Name = new Pair<String, String>(playerArray[10],playerArray[11]);
+                        }
 
-                    if (!playerArray[12].equals("")) {
-                        scoreData.player2Name = new Pair<String, String>( playerArray[12],playerArray[13]);
-                    }
+                        if (!playerArray[12].equals("")) {
+                            scoreData.player2Name = new Pair<String, String>( playerArray[12],playerArray[13]);
+                        }
 
-                    if (!playerArray[14].equals("")) {
-                        scoreData.player4Name = new Pair<String, String>( playerArray[14],playerArray[15]);
-                    }
+                        if (!playerArray[14].equals("")) {
+                            scoreData.player4Name = new Pair<String, String>( playerArray[14],playerArray[15]);
+                        }
 
-                    if (!playerArray[16].equals("")) {
-                        scoreData.player1Nationality = playerArray[16];
-                    }
+                        if (!playerArray[16].equals("")) {
+                            scoreData.player1Nationality = playerArray[16];
+                        }
 
-                    if (!playerArray[17].equals("")) {
-                        scoreData.player3Nationality = playerArray[17];
-                    }
+                        if (!playerArray[17].equals("")) {
+                            scoreData.player3Nationality = playerArray[17];
+                        }
 
-                    if (!playerArray[18].equals("")) {
-                        scoreData.player2Nationality = playerArray[18];
-                    }
+                        if (!playerArray[18].equals("")) {
+                            scoreData.player2Nationality = playerArray[18];
+                        }
 
-                    if (!playerArray[19].equals("")) {
-                        scoreData.player4Nationality = playerArray[19];
-                    }
+                        if (!playerArray[19].equals("")) {
+                            scoreData.player4Nationality = playerArray[19];
+                        }
 
-                    if (!playerArray[39].equals("")) {
-                        scoreData.player1ID = playerArray[39];
-                    }
+                        if (!playerArray[39].equals("")) {
+                            scoreData.player1ID = playerArray[39];
+                        }
 
-                    if (!playerArray[40].equals("")) {
-                        scoreData.player3ID = playerArray[40];
-                    }
+                        if (!playerArray[40].equals("")) {
+                            scoreData.player3ID = playerArray[40];
+                        }
 
-                    if (!playerArray[41].equals("")) {
-                        scoreData.player2ID = playerArray[41];
-                    }
+                        if (!playerArray[41].equals("")) {
+                            scoreData.player2ID = playerArray[41];
+                        }
                     
                     
-                    // Only index 42 is length-checked, because String.split drops trailing empty
-                    // fields; a row whose last column is empty gives 42 entries, which leaves
-                    // player4ID unset.
-                    if (playerArray.length > 42 && !playerArray[42].equals("")) {
-                        scoreData.player4ID = playerArray[42];
-                    }
-                    // Column 0 must be an integer; any other value throws NumberFormatException,
-                    // which is caught below and drops every row not yet added.
-                    scoreData.courtNo = Utils.getCourt(context,
-                            Integer.parseInt(playerArray[0]));
-                    scoreData.score1 = playerArray[21];
-                    scoreData.score2 = playerArray[22];
-                    scoreData.score3 = playerArray[23];
-                    scoreData.score4 = playerArray[24];
-                    scoreData.score5 = playerArray[25];
-                    scoreData.score6 = playerArray[26];
-                    scoreData.score7 = playerArray[27];
-                    scoreData.score8 = playerArray[28];
-                    scoreData.score9 = playerArray[29];
-                    scoreData.score10 = playerArray[30];
-                    String scoreDisplay = playerArray[20];
+                        // Only index 42 is length-checked, because String.split drops trailing empty
+                        // fields; a row whose last column is empty gives 42 entries, which leaves
+                        // player4ID unset.
+                        if (playerArray.length > 42 && !playerArray[42].equals("")) {
+                            scoreData.player4ID = playerArray[42];
+                        }
+                        // Column 0 must be an integer; any other value throws NumberFormatException,
+                        // which is caught below and skips this row.
+                        scoreData.courtNo = Utils.getCourt(context,
+                                Integer.parseInt(playerArray[0]));
+                        scoreData.score1 = playerArray[21];
+                        scoreData.score2 = playerArray[22];
+                        scoreData.score3 = playerArray[23];
+                        scoreData.score4 = playerArray[24];
+                        scoreData.score5 = playerArray[25];
+                        scoreData.score6 = playerArray[26];
+                        scoreData.score7 = playerArray[27];
+                        scoreData.score8 = playerArray[28];
+                        scoreData.score9 = playerArray[29];
+                        scoreData.score10 = playerArray[30];
+                        String scoreDisplay = playerArray[20];
 
-                    // Must run after score1 to score10 are assigned, because it appends tiebreak
-                    // text onto those fields.
-                    setTiebreak(scoreDisplay, scoreData);
+                        // Must run after score1 to score10 are assigned, because it appends tiebreak
+                        // text onto those fields.
+                        setTiebreak(scoreDisplay, scoreData);
 
-                    String winnerStr = playerArray[36];
+                        String winnerStr = playerArray[36];
 
-                    // Both statuses are reset to 0 so that an empty or unknown winner code leaves
-                    // neither player marked as the winner.
-                    scoreData.player1Status = 0;
-                    scoreData.player2Status = 0;
+                        // Both statuses are reset to 0 so that an empty or unknown winner code leaves
+                        // neither player marked as the winner.
+                        scoreData.player1Status = 0;
+                        scoreData.player2Status = 0;
 
-                    if (!winnerStr.equals("")) {
-                        int winner = Integer.parseInt(winnerStr);
+                        if (!winnerStr.equals("")) {
+                            int winner = Integer.parseInt(winnerStr);
 
-                        switch (winner) {
-                        case 2:
-                        case 6:
-                            scoreData.player1Status = 1;
-                            break;
+                            switch (winner) {
+                            case 2:
+                            case 6:
+                                scoreData.player1Status = 1;
+                                break;
 
-                        case 3:
-                        case 7:
-                            scoreData.player2Status = 1;
-                            break;
+                            case 3:
+                            case 7:
+                                scoreData.player2Status = 1;
+                                break;
 
-                        case 4:
-                            // status 4: retirement, player 1 marked as winner
-                            scoreData.playerRetired = 2;
-                            scoreData.player1Status = 1;
-                            break;
+                            case 4:
+                                // status 4: retirement, player 1 marked as winner
+                                scoreData.playerRetired = 2;
+                                scoreData.player1Status = 1;
+                                break;
 
-                        case 5:
-                            // status 5: retirement, player 2 marked as winner
-                            scoreData.playerRetired = 1;
-                            scoreData.player2Status = 1;
-                            break;
+                            case 5:
+                                // status 5: retirement, player 2 marked as winner
+                                scoreData.playerRetired = 1;
+                                scoreData.player2Status = 1;
+                                break;
+
+                            }
 
                         }
 
+                        String matchStatusMessage = playerArray[37];
+
+                        // Only values that look like a JSON object are decoded; any other text leaves
+                        // matchStatusMessage unset.
+                        if (matchStatusMessage.startsWith("{")) {
+
+                            LiveScoringMessageDecoder liveScoringMessageDecoder = new LiveScoringMessageDecoder(
+                                    context, matchStatusMessage);
+                            scoreData.matchStatusMessage = liveScoringMessageDecoder
+                                    .decode();
+                        }
+
+                        scoreData.matchStatusMessageTime = playerArray[38];
+
+                        // add the scoreData to list...
+                        completedMatchesScores.add(scoreData);
+                    } catch (Exception e) {
+                        // A bad row is skipped, so the rows after it are still parsed.
+                        e.printStackTrace();
                     }
-
-                    String matchStatusMessage = playerArray[37];
-
-                    // Only values that look like a JSON object are decoded; any other text leaves
-                    // matchStatusMessage unset.
-                    if (matchStatusMessage.startsWith("{")) {
-
-                        LiveScoringMessageDecoder liveScoringMessageDecoder = new LiveScoringMessageDecoder(
-                                context, matchStatusMessage);
-                        scoreData.matchStatusMessage = liveScoringMessageDecoder
-                                .decode();
-                    }
-
-                    scoreData.matchStatusMessageTime = playerArray[38];
-
-                    // add the scoreData to list...
-                    completedMatchesScores.add(scoreData);
-
                 }
             } else {
                 return completedMatchesScores;

@@ -87,4 +87,13 @@ public class CompletedScoresParsingTest {
         assertNull(singles.player3Name);
         assertNull(singles.player4Name);
     }
+
+    @Test
+    public void aBadRowIsSkippedAndLaterRowsStillParse() {
+        List<ScoreMatchData> matches = parse("1,X,LS,10",
+                csv("Anna,Keller,,,Emma,Carter,,", "6-3 6-4", "6,3,6,4,,,,,,", "2"));
+
+        assertEquals(1, matches.size());
+        assertEquals("M1", matches.get(0).matchId);
+    }
 }
