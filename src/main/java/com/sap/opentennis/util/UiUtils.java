@@ -204,9 +204,8 @@ public class UiUtils {
             fos = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
-        // If the file could not be opened, fos is null here and this compress call receives a null
-        // stream.
         inBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
         if (fos != null) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +85,24 @@ public class SelfieActivityTest {
         byte[] jpeg = Files.readAllBytes(saved.toPath());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
+    }
+
+    @Test
+    public void aFolderThatCannotBeWrittenStillLeavesTheShareOpen() throws Exception {
+        SelfieActivity activity = Robolectric.buildActivity(SelfieActivity.class,
+                SelfieActivity.getCallingIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TestSupport.settle();
+        // a plain file where the app's picture folder goes, so the picture can't be opened there
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+                activity.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+
+        activity.findViewById(R.id.take_shot).performClick();
+        activity.findViewById(R.id.save).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }
