@@ -56,9 +56,9 @@ public class FetchCompletedMatchLoader extends AsyncTaskLoader {
 		@Override
 		protected Void doInBackground(List<ScoreMatchData>... params) {
 			List<ScoreMatchData> finalData = params[0];
-			//delete old records on existing day
-			RushCore.getInstance().delete(new RushSearch().whereEqual("day", mDay).find(ScoreMatchData.class));
 			if (finalData != null) {
+				//delete old records on existing day
+				RushCore.getInstance().delete(new RushSearch().whereEqual("day", mDay).find(ScoreMatchData.class));
 				//store the new ones
 				try {
 					for (ScoreMatchData sd : finalData) {

@@ -7,9 +7,13 @@ import com.sap.opentennis.R;
 import com.sap.opentennis.data.news.NewsList;
 import com.sap.opentennis.data.player.LeaderboardSingles;
 import com.sap.opentennis.data.requests.ListingRequest;
+import com.sap.opentennis.data.score.ScoreMatchData;
 import com.sap.opentennis.testing.TestSupport;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import co.uk.rushorm.core.RushSearch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -62,5 +67,21 @@ public class FeedLoadersTest {
         // the request body's playerId reaches the feed, which answers only that player's news
         assertEquals(1, ofPlayer.newsList.size());
         assertEquals("n4", ofPlayer.newsList.get(0).getId());
+    }
+
+    @Test
+    public void completedMatchesAreStoredForTheDayAndKeptWhenOffline() throws Exception {
+        new FetchCompletedMatchLoader(context, 1, "LS").loadInBackground();
+        TestSupport.settle();
+        assertEquals(3, new RushSearch().whereEqual("day", 1).find(ScoreMatchData.class).size());
+
+        // offline: nothing answers, so the loader gets no response
+        FetchCompletedMatchLoader offline = new FetchCompletedMatchLoader(context, 1, "LS");
+        Field url = FetchCompletedMatchLoader.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        url.set(offline, "http://localhost:1/");
+        assertNull(offline.loadInBackground());
+        TestSupport.settle();
+        assertEquals(3, new RushSearch().whereEqual("day", 1).find(ScoreMatchData.class).size());
     }
 }
