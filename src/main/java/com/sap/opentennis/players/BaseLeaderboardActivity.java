@@ -130,6 +130,12 @@ abstract class BaseLeaderboardActivity extends CoreActivity implements Navigatio
         NavigationHelper.navigateTo(this, location, data);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(BUNDLE_KEY_TYPE, type);
+    }
+
     /**
      * Restores the activity - if the given bundle has the leaderboard type stored in it then the type is read from the related extra on the intent
      *

@@ -43,6 +43,14 @@ public class LeaderboardActivityTest {
     }
 
     @Test
+    public void aRecreatedDoublesLeaderboardKeepsItsTitle() {
+        Intent intent = LeaderboardActivityFactory.getCallingIntent(RuntimeEnvironment.getApplication(), 1);
+        BaseLeaderboardActivity activity = Robolectric.buildActivity(LeaderboardActivity.class, intent)
+                .setup().recreate().get();
+        assertEquals(activity.getString(R.string.doubles), activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
     public void aSinglesRowOpensItsPlayerAndADoublesRowEitherPartner() {
         BaseLeaderboardActivity singles = start(LeaderboardActivity.class, 0);
         table(singles).getChildAt(4).performClick();
