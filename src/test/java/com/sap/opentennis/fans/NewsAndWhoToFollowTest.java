@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import co.uk.rushorm.core.RushSearch;
@@ -130,6 +132,19 @@ public class NewsAndWhoToFollowTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Keller and Novak set up title clash", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
+
+    @Test
+    public void leavingAnArticleBeforeItsImageArrivesIsQuiet() throws Exception {
+        // an image no other test loads, so it comes over the network after the article is left
+        NewsItem item = new Gson().fromJson("{\"id\":\"n1\",\"title\":\"Final preview\",\"fullText\":\"<p>Text</p>\","
+                + "\"fullImagePath\":\"http://localhost:8765/images/trophy.png?left\"}", NewsItem.class);
+        Robolectric.buildActivity(NewsDetailActivity.class, NewsDetailActivityFactory.getCallingIntent(context, item))
+                .setup().pause().stop().destroy();
+        // the download ends meanwhile, and Picasso hands results to the main thread after a delay
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.settle();
     }
 
     @Test

@@ -145,6 +145,13 @@ public class NewsDetailFragment extends Fragment implements LoaderManager.Loader
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The image callbacks use the fragment, so a load still running ends with its view.
+        Picasso.with(getContext()).cancelRequest(image);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(BUNDLE_KEY_NEWS_ITEM, newsItem);
